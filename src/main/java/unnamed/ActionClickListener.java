@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the fragment's performAction, whichever view was clicked.
+ */
+class ActionClickListener implements View.OnClickListener {
+    final DatumSurveyFragment fragment;
+
+    ActionClickListener(DatumSurveyFragment datumSurveyFragment) {
+        fragment = datumSurveyFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.performAction();
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+
+import java.io.IOException;
+
+/**
+ * Runs the blocking RFCOMM connect off the caller's thread. Success hands the socket to
+ * service.connected(); failure resets the service to idle.
+ */
+class ConnectThread extends Thread {
+
+    final SerialBluetoothService service;
+
+    private final BluetoothDevice device;
+    private final BluetoothSocket socket;
+
+    public ConnectThread(SerialBluetoothService localSerialBluetoothService,
+                         BluetoothDevice paramBluetoothDevice) {
+        this.service = localSerialBluetoothService;
+
+        this.device = paramBluetoothDevice;
+        // The socket stays null when creating it throws.
+        BluetoothSocket localObject = null;
+        try {
+            localObject = paramBluetoothDevice
+                    .createInsecureRfcommSocketToServiceRecord(SerialBluetoothService.SPP_UUID);
+        } catch (IOException localIOException) {
+            localObject = null;
+        }
+        this.socket = localObject;
+    }
+
+    public void cancel() {
+        try {
+            this.socket.close();
+        } catch (IOException localIOException) {
+
+        }
+    }
+
+    @Override
+    public void run() {
+        setName("ConnectThread");
+        // An active discovery slows the connection, so it is stopped first.
+        service.adapter.cancelDiscovery();
+        try {
+            this.socket.connect();
+        } catch (IOException localIOException1) {
+            // Reports the failure, closes the socket and returns the service to idle.
+            service.connectionFailed();
+            try {
+                this.socket.close();
+            } catch (IOException localIOException2) {
+            }
+            this.service.cancelAll();
+            return;
+        }
+        // Cleared before connected(), because connected() cancels any remaining connectThread, and
+        // that would close the socket just handed over.
+        synchronized (this.service) {
+            this.service.connectThread = null;
+        }
+        service.connected(this.socket, this.device);
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.os.SystemClock;
+
+import com.bradelio.toposurvey.demo.MainActivity;
+import com.bradelio.toposurvey.demo.R;
+
+import java.util.Locale;
+
+/**
+ * Cross RO check. Works like ClearRoDialogListener, but it tests isCrossComplete and compares
+ * against the offset angle. On success only the bearing and angle unit are updated; the horizontal
+ * angle and status are left unchanged.
+ */
+class CrossRoCheckListener implements DialogInterface.OnClickListener {
+    final CalibrationFragment owner;
+
+    CrossRoCheckListener(CalibrationFragment owner) {
+        this.owner = owner;
+    }
+
+    public void onClick(DialogInterface dialog, int whichButton) {
+        if (SystemClock.elapsedRealtime() - owner.lastClickTime < 1000){
+            return;
+        }
+        owner.lastClickTime = SystemClock.elapsedRealtime();
+
+        ObservationValidator validator = new ObservationValidator(owner.getActivity());
+        boolean isValid = true;
+
+        if (!validator.isCrossComplete()) {
+            // Needs at least one observation in the list.
+            Observation thisObs = (Observation) owner.observationAdapter.getItem(0);
+            String alert = String.format(owner.getResources().getString(R.string.crroerror), thisObs.getRoName());
+            // USB retries through SetHeightConfirmListener; other types retry this check through
+            // crossRoErrorListener.
+            if (((MainActivity)owner.getActivity()).bradeLioType == MainActivity.usbAdapterType) {
+                DialogHelper.showConfirm(owner.getActivity(), alert,
+                        owner.getResources().getString(R.string.error), owner.crossRoOkListener, owner.dialogCancelListener);
+            } else {
+                DialogHelper.showDialog(owner.getActivity(), alert,
+                        owner.getResources().getString(R.string.error), owner.crossRoErrorListener, owner.dialogCancelListener);
+            }
+            isValid = false;
+        }
+        if (isValid) {
+            if (((MainActivity)owner.getActivity()).bradeLioType != MainActivity.usbAdapterType) {
+                // For non-USB types the expected reading is the offset angle formatted with four
+                // decimals. A mismatch ends the flow without any dialog.
+                double newAngle = GeoMath.computeOffset(owner.horizontalAngle, owner.zeroDirection);
+                String hz = String.format(Locale.US, "%.4f", newAngle);
+                if (!validator.matches(hz, owner.zeroDirection)) {
+                    isValid = false;
+                }
+            }
+        }
+
+        if (isValid) {
+            // Replaces each item in place, keeping the order and count the same while the adapter
+            // redraws.
+            for (int nn = 0; nn < owner.observationAdapter.getCount(); nn++) {
+                Observation thisObs = (Observation) owner.observationAdapter.getItem(nn);
+                owner.observationAdapter.remove(thisObs);
+                thisObs.setBearing(GeoMath.computeOffset(owner.horizontalAngle, owner.zeroDirection));
+                thisObs.setAngleUnit(owner.zeroDirection);
+                owner.observationAdapter.insert(thisObs, nn);
+            }
+            String alert;
+            String title;
+            Observation thisObs = (Observation) owner.observationAdapter.getItem(owner.selectedIndex);
+            // Same prompt choice as the RO check: sightfscl only when sideIndex equals
+            // defaultSurveyMethod.
+            if (owner.sideIndex == MainActivity.defaultSurveyMethod) {
+                alert = String.format(owner.getResources().getString(R.string.sightfscl), thisObs.getFsName());
+                title = owner.getResources().getString(R.string.fscl);
+            } else {
+                alert = String.format(owner.getResources().getString(R.string.sightfscr), thisObs.getFsName());
+                title = owner.getResources().getString(R.string.fscr);
+            }
+            DialogHelper.showConfirm(owner.getActivity(), alert, title, owner.fsConfirmListener, owner.dialogCancelListener);
+        }
+    }
+}

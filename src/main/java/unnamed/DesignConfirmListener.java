@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.os.SystemClock;
+
+import com.bradelio.toposurvey.demo.R;
+
+/**
+ * Records the face-right reading and averages it with the face-left values already stored.
+ */
+class DesignConfirmListener implements DialogInterface.OnClickListener {
+    final DatumSurveyFragment fragment;
+
+    DesignConfirmListener(DatumSurveyFragment datumSurveyFragment) {
+        fragment = datumSurveyFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        if (SystemClock.elapsedRealtime() - fragment.lastUpdate < 1000L) {
+            return;
+        }
+        ObservationValidator validator = new ObservationValidator(fragment.getActivity());
+        if (!validator.isValid()) {
+            fragment.lastUpdate = SystemClock.elapsedRealtime();
+            return;
+        }
+        Observation observation = (Observation) fragment.obsAdapter.getItem(0);
+        fragment.obsAdapter.remove(observation);
+        // A reading that is not on face right is rejected, and the observation returns to position
+        // 0 unchanged.
+        if (!GeoMath.isFaceRight(validator.getVerticalAngle(), validator.getAngleUnit())) {
+            fragment.obsAdapter.insert(observation, 0);
+            String s = String.format(fragment.getResources().getString(R.string.crerror), new Object[] {
+                observation.getTargetName()
+            });
+            DialogHelper.showErrorDialog(fragment.getActivity(), s, fragment.getResources().getString(R.string.error), fragment.dialogListener, fragment.cancelDialogListener);
+            return;
+        }
+        observation.setHzRight(validator.getHorizontalAngle());
+        observation.setVzRight(validator.getVerticalAngle());
+        observation.setSlopeDistRight(validator.getSlopeDistance());
+        observation.setHorizDistRight(validator.getHorizontalDistance());
+        // The right reading is turned to the other face before averaging, so both angles being
+        // averaged lie on the same face.
+        observation.setMeanHz(GeoMath.meanAngle(observation.getHzLeft(), GeoMath.toOtherFace(validator.getHorizontalAngle(), validator.getAngleUnit()), validator.getAngleUnit()));
+        observation.setMeanVz(GeoMath.meanAngle(observation.getVzLeft(), GeoMath.toOtherFace(validator.getVerticalAngle(), validator.getAngleUnit()), validator.getAngleUnit()));
+        // The stored mean still holds the left distance from the face-left step, so this is the
+        // two-face average, e.g. 100.02 and 100.00 give 100.01.
+        observation.setMeanSlopeDist((validator.getSlopeDistance() + observation.getMeanSlopeDist()) / 2D);
+        observation.setMeanHorizDist((validator.getHorizontalDistance() + observation.getMeanHorizDist()) / 2D);
+        observation.setAngleUnit(validator.getAngleUnit());
+        observation.setDistanceUnit(validator.getDistanceUnit());
+        observation.setHzRight(validator.getHorizontalAngle());
+        // Both faces are now in, so the observation is complete and saving is enabled.
+        observation.setStage(2);
+        observation.setComplete(true);
+        fragment.obsAdapter.insert(observation, 0);
+        fragment.saveButton.setEnabled(true);
+        DialogHelper.showTitledMessage(fragment.getActivity(), fragment.getResources().getString(R.string.meascomplete), fragment.getResources().getString(R.string.message));
+        fragment.getResources().getString(R.string.message);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.bradelio.toposurvey.demo.MainActivity;
+
+/**
+ * Offsets are global. Results are redrawn only while a measurement is pending; otherwise the
+ * offsets apply to the next one.
+ */
+class OffsetCallback implements OffsetsListener {
+    final SurveyFragment fragment;
+
+    OffsetCallback(SurveyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onOffsetsSet(double east, double north, double elevation) {
+        MainActivity.coordinateEast = east;
+        MainActivity.coordinateNorth = north;
+        MainActivity.coordinateElevation = elevation;
+        if (fragment.observation != null)
+            fragment.updateResults();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Passes the current labels as the dialog's starting choices. The chosen points go to
+ * pointSelectListener.
+ */
+class OpenPointDialogListener implements View.OnClickListener {
+    final SurveyFragment fragment;
+
+    OpenPointDialogListener(SurveyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SetupDialog sd = new SetupDialog(fragment.getActivity(), fragment.occPointLabel.getText().toString(),
+                fragment.roPointLabel.getText().toString(), fragment.pointSelectListener);
+        sd.show();
+    }
+}

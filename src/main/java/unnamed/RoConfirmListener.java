@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.os.SystemClock;
+
+import com.bradelio.toposurvey.demo.MainActivity;
+import com.bradelio.toposurvey.demo.R;
+
+import java.util.Locale;
+
+/**
+ * Face-left step: checks that the instrument is on face left, then sends the bearing as its
+ * horizontal angle.
+ */
+class RoConfirmListener
+        implements DialogInterface.OnClickListener {
+  final SetupDialog owner;
+
+  RoConfirmListener(SetupDialog owner) {
+    this.owner = owner;
+  }
+
+  public void onClick(DialogInterface dialogInterface, int i) {
+    // A tap within 1000 ms of the last accepted one is dropped. For example, after an accepted tap
+    // at 5000 ms, a tap at 5600 ms is ignored.
+    if ((SystemClock.elapsedRealtime() - owner.lastClickTime) < 1000L) {
+      return;
+    }
+
+    owner.lastClickTime = SystemClock.elapsedRealtime();
+
+    InstrumentReading instrumentReading = new InstrumentReading(owner.context);
+
+    if (!instrumentReading.checkFaceLeft()) {
+      String str = String.format(owner.context.getResources().getString(R.string.clroerror), new Object[] { owner.roPoint.getName() });
+      // The error prompt is handed this same listener, so choosing it repeats the face check.
+      DialogUtils.showError(owner.context, str, owner.context.getResources().getString(R.string.error), owner.roConfirmListener, owner.noOpListener);
+    }
+    else {
+      // "%.4f" with Locale.US always writes a '.' decimal point; a bearing of 45.5 is sent as
+      // "45.5000".
+      boolean bool = instrumentReading.setHorizontalAngle(String.format(Locale.US, "%.4f", new Object[] { Double.valueOf(owner.bearing) }), owner.units);
+      // If the instrument rejects the angle, the sequence stops here with the dialog still open.
+      if (!bool)
+        return;
+      // A match with the default survey method finishes after face left; otherwise the face-right
+      // confirm follows.
+      if (owner.sightType == MainActivity.defaultSurveyMethod) {
+        if (owner.resultListener != null) {
+          owner.resultListener.onResult(owner.osPoint, owner.roPoint, owner.bearing, owner.units);
+        }
+
+        owner.dismiss();
+        return;
+      }
+      String str = String.format(owner.context.getResources().getString(R.string.sightrocr), new Object[] { owner.roPoint.getName() });
+      DialogUtils.showConfirm(owner.context, str, owner.context.getResources().getString(R.string.rocr), owner.crConfirmListener, owner.noOpListener);
+    }
+  }
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.view.View;
+
+import com.bradelio.toposurvey.demo.MainActivity;
+import com.bradelio.toposurvey.demo.R;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+class SaveObservationListener2
+implements View.OnClickListener
+{
+  final DatumSurveyFragment fragment;
+
+  SaveObservationListener2(DatumSurveyFragment fragment)
+  { this.fragment = fragment; }
+
+  @Override
+  public void onClick(View v)
+  {
+    // Points are read before saving so the station and target can be found by name below.
+    PointDatabase pdb = new PointDatabase(fragment.getActivity());
+    ArrayList points = pdb.getAllPoints();
+    // Only the first observation row is saved. An empty list shows a notice and leaves the screen
+    // open.
+    if ((fragment.obsAdapter.getCount() > 0))
+    {
+      Observation obs = (Observation) fragment.obsAdapter.getItem(0);
+
+      // stores the observation into the database
+      ObservationDatabase db = new ObservationDatabase(fragment.getActivity());
+      SurveyPoint spt = null; // station point
+      SurveyPoint cpt = null; // target point
+      String[] units = ((MainActivity)fragment.getActivity()).angleUnits;
+      String au = units[MainActivity.angleUnitIndex];
+      String[] units2 = ((MainActivity)fragment.getActivity()).distanceUnits;
+      String du = units2[MainActivity.distanceUnitIndex];
+      // The record copies the first row's station, target, units, heights and readings, stamped
+      // with the current date.
+      Observation record = new Observation("", obs.getStationName(), obs.getTargetName(),
+                                      obs.getAngleUnit(), obs.getDistanceUnit(), 0, obs.getInstrumentHeight(), obs.getTargetHeight(), obs.getPrismConstant(),
+                                      obs.getPrismConstant(), 0,
+                                      0, obs.getFace1HorizontalAngle(), obs.getFace1VerticalAngle(), obs.getFace1SlopeDistance(),
+                                      obs.getFace2HorizontalAngle(), obs.getFace2VerticalAngle(), obs.getFace2SlopeDistance(), obs.getHorizontalAngle(), obs.getVerticalAngle(),
+                                      obs.getSlopeDistance(), obs.getHorizontalDistance(), 0, 0, 0,
+                                      new Date(), obs.getCode());
+      db.addObservation(record);
+
+      // compute and store the target point coordinates
+      if (obs.getSlopeDistance() > 0.0001)
+      {
+        spt = SurveyPoint.findByName(obs.getStationName(), points);
+        cpt = SurveyPoint.findByName(obs.getTargetName(), points);
+        // Coordinates are computed only when both names exist among the stored points.
+        if ((spt != null) && (cpt != null))
+        {
+          if (spt.getStatus() == 0) spt.setStatus(1); // mark the station point if it has no status yet
+          pdb.updatePoint(spt);
+          // compute coordinate differences using the functions of the GeoMath class
+          double res1 = obs.getHorizontalAngle(), res2 = obs.getVerticalAngle();
+          // Angle units starting with 'd' go through GeoMath.convertDegrees first. Other units
+          // pass through unchanged.
+          res1 = (obs.getAngleUnit().charAt(0) == 'd') ? GeoMath.convertDegrees(obs.getHorizontalAngle()) : obs.getHorizontalAngle();
+          res2 = (obs.getAngleUnit().charAt(0) == 'd') ? GeoMath.convertDegrees(obs.getVerticalAngle()) : obs.getVerticalAngle();
+          double[] coords = GeoMath.computeDeltas(res1, obs.getHorizontalDistance(), obs.getAngleUnit());
+          // The target gets status 2. Its X and Y are the station's plus the computed deltas.
+          cpt.setStatus(2);
+          cpt.setX(spt.getX() + coords[0]);
+          cpt.setY(spt.getY() + coords[1]);
+          // Z is station Z plus instrument height plus height difference minus target height. For
+          // example, 100 + 1.5 + 2.0 - 1.8 = 101.7.
+          cpt.setZ(spt.getZ() + obs.getInstrumentHeight() + GeoMath.computeHeightDifference(res2, obs.getSlopeDistance(), obs.getAngleUnit()) - obs.getTargetHeight());
+
+          pdb.updatePoint(cpt);
+        }
+      }
+
+      // The screen closes only after a saved observation.
+      fragment.closeFragment();
+      // refresh map
+      MapFragment pm = (MapFragment)fragment.getFragmentManager().findFragmentByTag("FRAG_MAP_RIGHT");
+      if (pm != null)
+        if (pm.isVisible())
+        {
+          pm.mapView.reloadPoints();
+          pm.mapView.invalidate();
+        }
+
+    }
+    else
+      // measurement table is empty
+      DialogHelper.showNotice((MainActivity)fragment.getActivity(), fragment.getResources().getString(R.string.measerr));
+  }
+}

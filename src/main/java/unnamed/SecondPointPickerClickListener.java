@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.bradelio.toposurvey.demo.MainActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the point picker with the next unused name suggested and sends its result to
+ * targetPointListener.
+ */
+class SecondPointPickerClickListener implements View.OnClickListener {
+    final DatumSurveyFragment fragment;
+
+    SecondPointPickerClickListener(DatumSurveyFragment datumSurveyFragment) {
+        fragment = datumSurveyFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Points are read fresh so that the suggested name accounts for points added since the
+        // last open.
+        ArrayList arraylist = (new PointDatabase(fragment.getActivity())).getAllPoints();
+        String s = SurveyPoint.nextFreeName(arraylist);
+        (new PointPickerDialog((MainActivity) fragment.getActivity(), 1, s, arraylist, fragment.targetPointListener)).show();
+    }
+}

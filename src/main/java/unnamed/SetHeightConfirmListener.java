@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.os.SystemClock;
+
+import com.bradelio.toposurvey.demo.MainActivity;
+import com.bradelio.toposurvey.demo.R;
+
+/**
+ * USB retry after a failed cross RO check. Shows the offset angle rather than the raw bearing, and
+ * OK continues to the plain RO check in ClearRoDialogListener.
+ */
+class SetHeightConfirmListener implements DialogInterface.OnClickListener {
+    final CalibrationFragment owner;
+
+    SetHeightConfirmListener(CalibrationFragment owner) {
+        this.owner = owner;
+    }
+
+    public void onClick(DialogInterface dialog, int whichButton) {
+        // Debounce shared through lastClickTime. A tap within 1000 ms of the last accepted one is
+        // ignored.
+        if (SystemClock.elapsedRealtime() - owner.lastClickTime < 1000){
+            return;
+        }
+        owner.lastClickTime = SystemClock.elapsedRealtime();
+        double newAngle = GeoMath.computeOffset(owner.horizontalAngle, owner.zeroDirection);
+        String alert = String.format(owner.getResources().getString(R.string.pentax_setha),
+                GeoMath.formatAngle(newAngle, ((MainActivity)owner.getActivity()).angleUnitNames[((MainActivity)owner.getActivity()).angleUnits]));
+        DialogHelper.showDialog(owner.getActivity(), alert,
+                owner.getResources().getString(R.string.message), owner.fsDialogOkListener,
+                owner.dialogCancelListener);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.widget.ArrayAdapter;
+
+/**
+ * Saves the point and adds its name to all three spinners, re-sorting each one. Only the OS
+ * spinner's selection moves to the new point.
+ */
+class SpinnerAddListener implements PointAddedCallback {
+    final CalibrationFragment owner;
+
+    SpinnerAddListener(CalibrationFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onObservationAdded(SurveyPoint p) {
+        PointDatabase ptDB = new PointDatabase(owner.getActivity());
+        ptDB.savePoint(p);
+        ArrayAdapter adapter = (ArrayAdapter) owner.roSpinner.getAdapter();
+        adapter.add(p.getName());
+        adapter.sort(owner.numericComparator);
+        adapter = (ArrayAdapter) owner.osSpinner.getAdapter();
+        adapter.add(p.getName());
+        adapter.sort(owner.numericComparator);
+        // select the added point
+        owner.osSpinner.setSelection(owner.findPosition(owner.osSpinner, p.getName()));
+        adapter = (ArrayAdapter) owner.fsSpinner.getAdapter();
+        adapter.add(p.getName());
+        adapter.sort(owner.numericComparator);
+    }
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bradelio.toposurvey.demo.MainActivity;
+import com.bradelio.toposurvey.demo.R;
+
+import java.util.ArrayList;
+
+/**
+ * Handles selection in both SetupDialog spinners, telling them apart by view id.
+ */
+class SpinnerSelectionListener
+        implements AdapterView.OnItemSelectedListener {
+  final SetupDialog owner;
+
+  SpinnerSelectionListener(SetupDialog owner) {
+    this.owner = owner;
+  }
+
+  public void onItemSelected(AdapterView parent, View view, int pos, long id) {
+    ArrayList points = new PointStorage(owner.context).getPoints();
+    new ObservationDatabase(this.owner.context).getObservations();
+    Point osPoint = null;
+    // No selection or a failed lookup leaves osPoint null.
+    try {
+      osPoint = Point.findByName(owner.osSpinner.getSelectedItem().toString(), points);
+    } catch(Exception e) {
+        ;
+    }
+    // When the occupied station changes, rebuild the reference spinner, preselecting the first other point
+    if(parent.getId() == owner.osSpinner.getId()) {
+      if (osPoint != null) {
+        // Picks the first stored point whose name differs from the occupied station. If none
+        // differs, position 0 is used.
+        int selectPoint = -1;
+        for (int i = 0; i < points.size(); i++) {
+          String pointName = osPoint.getName();
+          if (pointName.equals(((Point) points.get(i)).getName())) {
+            continue;
+          }
+          selectPoint = i;
+          break;
+        }
+
+        // createSpinner finds the same view by id, so the listener set in initViews stays
+        // attached. This rebuild drops the blank entry.
+        if (selectPoint >= 0)
+          owner.roSpinner = owner.createSpinner(R.id.ro, points, selectPoint, false);
+        else {
+          owner.roSpinner = owner.createSpinner(R.id.ro, points, 0, false);
+        }
+        owner.roSpinner.setEnabled(true);
+        owner.roButton.setEnabled(true);
+      }
+    }
+
+    if(parent.getId() == owner.roSpinner.getId()) {
+      Point roPoint = null;
+      try {
+        roPoint = Point.findByName(owner.roSpinner.getSelectedItem().toString(), points);
+      } catch(Exception e) {
+          ;
+      }
+      // A bearing needs both points. The angle units in use are recorded with it, so the confirm
+      // listeners send the angle in those same units.
+      if ((roPoint != null) && (osPoint != null)) {
+        double east1 = osPoint.getEast();
+        double north1 = osPoint.getNorth();
+        double east2 = roPoint.getEast();
+        double north2 = roPoint.getNorth();
+        double[] results = Geometry.inverse(east1, north1, east2, north2, ((MainActivity) owner.context).angleUnitNames[MainActivity.angleUnits]);
+        // Element 0 of the inverse result is normalized before it is shown and stored.
+        owner.bearing = Geometry.normalizeAngle(results[0]);
+        String slope = Geometry.formatAngle(owner.bearing, ((MainActivity) owner.context).angleUnitNames[MainActivity.angleUnits]);
+        owner.units = ((MainActivity) owner.context).angleUnitNames[MainActivity.angleUnits];
+        owner.bearingLabel.setText(slope);
+        owner.setButton.setEnabled(true);
+      }
+    }
+  }
+
+  public void onNothingSelected(AdapterView adapterView) {
+  }
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bradelio.toposurvey.demo.MainActivity;
+import com.bradelio.toposurvey.demo.R;
+
+import java.util.ArrayList;
+
+/**
+ * Handles selections from all three spinners. Points and observations are reloaded on every
+ * selection.
+ */
+class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
+    final CalibrationFragment owner;
+
+    SpinnerSelectionListener2(CalibrationFragment owner) {
+        this.owner = owner;
+    }
+
+    public void onItemSelected(AdapterView<?> parent, View v, int pos, long id) {
+        PointDatabase thePoints = new PointDatabase(owner.getActivity());
+        ArrayList points = thePoints.loadPoints();
+        ObservationDatabase obsDB = new ObservationDatabase(owner.getActivity());
+        obsDB.refresh();
+
+        // Read for every spinner, not only OS. The value stays null when nothing is selected or
+        // the name is not found.
+        SurveyPoint osSelected = null;
+        try {
+            String name = owner.osSpinner.getSelectedItem().toString();
+            osSelected = SurveyPoint.find(name, points);
+        } catch (Exception ignored) {}
+
+        if (parent.getId() == owner.osSpinner.getId() && osSelected != null)  {
+            // The default RO is the first point in loaded order whose name differs from the OS. If
+            // there is none, it falls back to position 0.
+            int osIndex = -1;
+            for (int nn = 0; nn < points.size(); nn++) {
+                if (!osSelected.getName().equals(((SurveyPoint)points.get(nn)).getName())) {
+                    osIndex = nn;
+                    break;
+                }
+            }
+            if (osIndex >= 0) {
+                // The RO spinner is rebuilt without the leading blank, so the OS choice makes an
+                // RO preselected.
+                owner.roSpinner = owner.createSpinner(owner.rootView, R.id.ro, points, osIndex, false);
+            } else {
+                owner.roSpinner = owner.createSpinner(owner.rootView, R.id.ro, points, 0, false);
+            }
+
+            owner.roSpinner.setEnabled(true);
+            owner.fsSpinner.setEnabled(true);
+            owner.fsButton.setEnabled(true);
+            owner.roButton.setEnabled(true);
+        }
+        if (parent.getId() == owner.roSpinner.getId()) {
+            SurveyPoint roSelected = null;
+            try {
+                String name = owner.roSpinner.getSelectedItem().toString();
+                roSelected = SurveyPoint.find(name, points);
+            } catch (Exception ignored) {}
+
+            // The bearing is computed only when both OS and RO resolve to points. Otherwise the
+            // previous angle and label are kept.
+            if (roSelected != null && osSelected != null) {
+                // calculate bearing
+                double x1 = osSelected.getEast();
+                double y1 = osSelected.getNorth();
+                double x2 = roSelected.getEast();
+                double y2 = roSelected.getNorth();
+                // Element 0 of the inverse result is used as the bearing, expressed in the current
+                // angle unit.
+                double bearing = GeoMath.inverse(x1, y1, x2, y2,
+                        ((MainActivity)owner.getActivity()).angleUnitNames[((MainActivity)owner.getActivity()).angleUnits])[0];
+                owner.horizontalAngle = GeoMath.normalize(bearing);
+                String txt = GeoMath.formatAngle(owner.horizontalAngle, ((MainActivity)owner.getActivity()).angleUnitNames[((MainActivity)owner.getActivity()).angleUnits]);
+                owner.zeroDirection = ((MainActivity)owner.getActivity()).angleUnitNames[((MainActivity)owner.getActivity()).angleUnits];
+                owner.bearingLabel.setText(txt);
+            }
+        }
+        // The looked-up FS point is discarded, so an FS selection changes no state.
+        if (parent.getId() == owner.fsSpinner.getId()) {
+            try {
+                String name = owner.fsSpinner.getSelectedItem().toString();
+                SurveyPoint.find(name, points);
+            } catch (Exception ignored) {}
+        }
+    }
+
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bradelio.toposurvey.demo.MainActivity;
+
+import java.util.ArrayList;
+
+class SpinnerSelectionListener3
+implements AdapterView.OnItemSelectedListener
+{
+  final DatumSurveyFragment fragment;
+
+  SpinnerSelectionListener3(DatumSurveyFragment fragment)
+  { this.fragment = fragment; }
+
+  @Override
+  public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+  {
+    PointDatabase pb = new PointDatabase(fragment.getActivity());
+    ArrayList points = pb.getAllPoints();
+
+    // Reacts to either spinner and looks up both selected names in a fresh database read.
+    if ((arg0.getId() == fragment.osSpinner.getId()) || (arg0.getId() == fragment.tgtSpinner.getId()))
+    { // compute bearing/distance between the selected points
+      SurveyPoint pt1 = null, pt2 = null;
+      // getSelectedItem is null on an empty spinner, so toString throws and the point stays null.
+      try { pt1 = SurveyPoint.findByName(fragment.osSpinner.getSelectedItem().toString(), points); } catch (Exception ex) {}
+      try { pt2 = SurveyPoint.findByName(fragment.tgtSpinner.getSelectedItem().toString(), points); } catch (Exception ex) {}
+      // Runs only when both names resolve to stored points, using the current angle unit.
+      if ((pt1 != null) && (pt2 != null))
+      {
+        String[] units1 = ((MainActivity)fragment.getActivity()).angleUnits;
+        String au1 = units1[MainActivity.angleUnitIndex];
+        GeoMath.computeBearingDistance(pt1.getX(), pt1.getY(),
+                          pt2.getX(), pt2.getY(), au1);
+      }
+    }
+  }
+
+  @Override
+  public void onNothingSelected(AdapterView<?> parent)
+  {}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Handles Stakeout2Fragment's full-version button, and its onClick takes no action.
+ */
+class Stakeout2ClickListener implements View.OnClickListener {
+    final Stakeout2Fragment fragment;
+
+    Stakeout2ClickListener(Stakeout2Fragment stakeout2fragment1) {
+        fragment = stakeout2fragment1;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

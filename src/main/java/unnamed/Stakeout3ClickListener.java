@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Handles Stakeout3Fragment's full-version button, and its onClick takes no action.
+ */
+class Stakeout3ClickListener implements View.OnClickListener {
+    final Stakeout3Fragment fragment;
+
+    Stakeout3ClickListener(Stakeout3Fragment stakeout3fragment1) {
+        fragment = stakeout3fragment1;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

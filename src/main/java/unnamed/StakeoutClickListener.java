@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Handles StakeoutFragment's full-version button, and its onClick takes no action.
+ */
+class StakeoutClickListener implements View.OnClickListener {
+    final StakeoutFragment fragment;
+
+    StakeoutClickListener(StakeoutFragment stakeoutfragment1) {
+        fragment = stakeoutfragment1;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}
