@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Forwards clicks to the fragment's performAction, whichever view was clicked.
+ * Forwards clicks to the fragment's closeFragment, whichever view was clicked.
  */
 class ActionClickListener implements View.OnClickListener {
     final DatumSurveyFragment fragment;
@@ -14,6 +14,6 @@ class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.performAction();
+        fragment.closeFragment();
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
@@ -9,7 +10,7 @@ import com.bradelio.toposurvey.demo.MainActivity;
 /**
  * Restores the activity title and rebuilds the options menu on both open and close.
  */
-public class ActivityDrawerToggle extends DrawerToggleBase {
+public class ActivityDrawerToggle extends ActionBarDrawerToggle {
 
     final MainActivity activity;
 
@@ -23,14 +24,14 @@ public class ActivityDrawerToggle extends DrawerToggleBase {
     @Override
     public void onDrawerOpened(View paramView) {
         this.activity.getActionBar().setTitle(
-                MainActivity.getActivityTitle(activity));
+                MainActivity.getCurrentTitle(activity));
         this.activity.invalidateOptionsMenu();
     }
 
     @Override
     public void onDrawerClosed(View paramView) {
         this.activity.getActionBar().setTitle(
-                MainActivity.getActivityTitle(activity));
+                MainActivity.getCurrentTitle(activity));
         this.activity.invalidateOptionsMenu();
     }
 

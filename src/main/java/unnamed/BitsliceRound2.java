@@ -10,9 +10,9 @@ final class BitsliceRound2 implements BlockProcessor {
     final CipherState state;
 
     /**
-     * Keeps the reference instead of copying fields, so every permute call reads and writes the
+     * Keeps the reference instead of copying fields, so every transform call reads and writes the
      * caller's CipherState. A null argument is stored as is and surfaces as a NullPointerException
-     * at the first field access in permute.
+     * at the first field access in transform.
      */
     BitsliceRound2(final CipherState impl) {
         this.state = impl;
@@ -20,7 +20,7 @@ final class BitsliceRound2 implements BlockProcessor {
 
     // Bitsliced round step: mixes the shared state in place; the buffers are not touched.
     @Override
-    public void permute(final byte[] in, final byte[] out) {
+    public void transform(final byte[] in, final byte[] out) {
         // Most fields double as scratch and are reassigned several times below. Each step reads
         // whatever its operands hold at that moment, so moving a line past a later assignment of
         // one of its operands changes the result. Each step is a separate read-modify-write, so

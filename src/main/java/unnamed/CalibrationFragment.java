@@ -78,7 +78,7 @@ public class CalibrationFragment extends Fragment {
 
     DialogInterface.OnClickListener noDialogListener = new NoDialogListener(this);
 
-    private View.OnClickListener saveClickListener = new SaveClickListener(this);
+    private View.OnClickListener saveClickListener = new CalibrationSaveListener(this);
 
     private View.OnClickListener roClickListener = new RoClickListener(this);
 
@@ -156,9 +156,9 @@ public class CalibrationFragment extends Fragment {
         ObservationDatabase obsDB = new ObservationDatabase(getActivity());
 
         PointDatabase ptDB = new PointDatabase(getActivity());
-        obsDB.refresh();
+        obsDB.getObservations();
 
-        ArrayList points = ptDB.loadPoints();
+        ArrayList points = ptDB.getAllPoints();
         bearingLabel.setText("");
         // Locale.US keeps a decimal point, so the Double.parseDouble in onPause can read the text
         // back. For example, 1.5 is shown as "1.500".
@@ -192,7 +192,7 @@ public class CalibrationFragment extends Fragment {
         String fsname = thisPoint.getName();
         for (int nn = 0; nn < observationAdapter.getCount(); nn++) {
             Observation observation = (Observation) observationAdapter.getItem(nn);
-            if (observation.getFsName().equals(fsname)) {
+            if (observation.getTargetName().equals(fsname)) {
                 newPt = false;
                 break;
             }
@@ -221,12 +221,12 @@ public class CalibrationFragment extends Fragment {
         selectedIndex = 0;
         if (observationAdapter.getCount() > 0) {
             Observation observation = (Observation) observationAdapter.getItem(selectedIndex);
-            String alert = String.format(getResources().getString(R.string.sightrocl), observation.getRoName());
+            String alert = String.format(getResources().getString(R.string.sightrocl), observation.getReferenceName());
             if (((MainActivity)getActivity()).bradeLioType == MainActivity.usbAdapterType) {
                 DialogHelper.showConfirm(getActivity(), alert,
                         getResources().getString(R.string.rocl), roDialogOkListener, dialogCancelListener);
             } else {
-                DialogHelper.showAltConfirm(getActivity(), alert,
+                DialogHelper.showConfirm(getActivity(), alert,
                         getResources().getString(R.string.rocl), fsDialogOkListener, dialogCancelListener);
             }
         }
@@ -336,7 +336,7 @@ public class CalibrationFragment extends Fragment {
             ((MainActivity)getActivity()).referenceHeight = rHt;
         } catch (Exception ignored) {}
 
-        SharedPreferences.Editor editor = ((MainActivity)getActivity()).preferences.edit();
+        SharedPreferences.Editor editor = ((MainActivity)getActivity()).prefs.edit();
         editor.putFloat("instht", (float) ((MainActivity)getActivity()).instrumentHeight);
         editor.putFloat("refht", (float) ((MainActivity)getActivity()).referenceHeight);
         editor.commit();

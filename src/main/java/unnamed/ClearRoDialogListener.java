@@ -33,14 +33,14 @@ class ClearRoDialogListener implements DialogInterface.OnClickListener {
             // Needs at least one observation. confirmRoCheck only opens this chain when the list
             // is non-empty.
             Observation thisObs = (Observation) owner.observationAdapter.getItem(0);
-            String alert = String.format(owner.getResources().getString(R.string.clroerror), thisObs.getRoName());
+            String alert = String.format(owner.getResources().getString(R.string.clroerror), thisObs.getReferenceName());
             // For USB the retry goes back through the set-angle prompt; for other types it repeats
             // this check directly.
             if (((MainActivity)owner.getActivity()).bradeLioType == MainActivity.usbAdapterType) {
-                DialogHelper.showDialog(owner.getActivity(), alert,
+                DialogHelper.showConfirm(owner.getActivity(), alert,
                         owner.getResources().getString(R.string.error), owner.roDialogOkListener, owner.dialogCancelListener);
             } else {
-                DialogHelper.showDialog(owner.getActivity(), alert,
+                DialogHelper.showConfirm(owner.getActivity(), alert,
                         owner.getResources().getString(R.string.error), owner.fsDialogOkListener, owner.dialogCancelListener);
             }
             isValid = false;
@@ -64,7 +64,7 @@ class ClearRoDialogListener implements DialogInterface.OnClickListener {
                 Observation thisObs = (Observation) owner.observationAdapter.getItem(nn);
                 owner.observationAdapter.remove(thisObs);
                 thisObs.setHorizontalAngle(owner.horizontalAngle);
-                thisObs.setBearing(GeoMath.computeOffset(owner.horizontalAngle, owner.zeroDirection));
+                thisObs.setBearing(GeoMath.toOtherFace(owner.horizontalAngle, owner.zeroDirection));
                 thisObs.setAngleUnit(owner.zeroDirection);
                 thisObs.setStatus(0);
                 owner.observationAdapter.insert(thisObs, nn);
@@ -75,10 +75,10 @@ class ClearRoDialogListener implements DialogInterface.OnClickListener {
             // With sideIndex 1 this picks sightfscl only when the two values are equal; otherwise
             // it picks sightfscr.
             if (owner.sideIndex == MainActivity.defaultSurveyMethod) {
-                alert = String.format(owner.getResources().getString(R.string.sightfscl), thisObs.getFsName());
+                alert = String.format(owner.getResources().getString(R.string.sightfscl), thisObs.getTargetName());
                 title = owner.getResources().getString(R.string.fscl);
             } else {
-                alert = String.format(owner.getResources().getString(R.string.sightfscr), thisObs.getFsName());
+                alert = String.format(owner.getResources().getString(R.string.sightfscr), thisObs.getTargetName());
                 title = owner.getResources().getString(R.string.fscr);
             }
             DialogHelper.showConfirm(owner.getActivity(), alert, title, owner.fsConfirmListener, owner.dialogCancelListener);

@@ -8,7 +8,7 @@ import com.bradelio.toposurvey.demo.R;
 import java.util.Locale;
 
 /**
- * Face-right step: after checking face right, sets the instrument to Geometry.reverseAngle of the
+ * Face-right step: after checking face right, sets the instrument to GeoMath.toOtherFace of the
  * bearing.
  */
 class CrConfirmListener
@@ -26,16 +26,16 @@ class CrConfirmListener
 
     owner.lastClickTime = SystemClock.elapsedRealtime();
 
-    InstrumentReading instrumentReading = new InstrumentReading(owner.context);
+    ObservationValidator instrumentReading = new ObservationValidator(owner.context);
 
-    if (!instrumentReading.checkFaceRight()) {
+    if (!instrumentReading.isCrossComplete()) {
       String str = String.format(owner.context.getResources().getString(R.string.crroerror), new Object[] { owner.roPoint.getName() });
-      DialogUtils.showError(owner.context, str, owner.context.getResources().getString(R.string.error), owner.crConfirmListener, owner.noOpListener);
+      DialogHelper.showConfirm(owner.context, str, owner.context.getResources().getString(R.string.error), owner.crConfirmListener, owner.noOpListener);
     }
     else {
       // The reversed angle goes to the instrument, while onResult below still receives the
       // unreversed bearing.
-      boolean bool = instrumentReading.setHorizontalAngle(String.format(Locale.US, "%.4f", new Object[] { Double.valueOf(Geometry.reverseAngle(owner.bearing, owner.units)) }), owner.units);
+      boolean bool = instrumentReading.matches(String.format(Locale.US, "%.4f", new Object[] { Double.valueOf(GeoMath.toOtherFace(owner.bearing, owner.units)) }), owner.units);
 
       // On rejection nothing is reported, and the dialog stays open.
       if (!bool)

@@ -32,14 +32,14 @@ class CrossRoCheckListener implements DialogInterface.OnClickListener {
         if (!validator.isCrossComplete()) {
             // Needs at least one observation in the list.
             Observation thisObs = (Observation) owner.observationAdapter.getItem(0);
-            String alert = String.format(owner.getResources().getString(R.string.crroerror), thisObs.getRoName());
+            String alert = String.format(owner.getResources().getString(R.string.crroerror), thisObs.getReferenceName());
             // USB retries through SetHeightConfirmListener; other types retry this check through
             // crossRoErrorListener.
             if (((MainActivity)owner.getActivity()).bradeLioType == MainActivity.usbAdapterType) {
                 DialogHelper.showConfirm(owner.getActivity(), alert,
                         owner.getResources().getString(R.string.error), owner.crossRoOkListener, owner.dialogCancelListener);
             } else {
-                DialogHelper.showDialog(owner.getActivity(), alert,
+                DialogHelper.showConfirm(owner.getActivity(), alert,
                         owner.getResources().getString(R.string.error), owner.crossRoErrorListener, owner.dialogCancelListener);
             }
             isValid = false;
@@ -48,7 +48,7 @@ class CrossRoCheckListener implements DialogInterface.OnClickListener {
             if (((MainActivity)owner.getActivity()).bradeLioType != MainActivity.usbAdapterType) {
                 // For non-USB types the expected reading is the offset angle formatted with four
                 // decimals. A mismatch ends the flow without any dialog.
-                double newAngle = GeoMath.computeOffset(owner.horizontalAngle, owner.zeroDirection);
+                double newAngle = GeoMath.toOtherFace(owner.horizontalAngle, owner.zeroDirection);
                 String hz = String.format(Locale.US, "%.4f", newAngle);
                 if (!validator.matches(hz, owner.zeroDirection)) {
                     isValid = false;
@@ -62,7 +62,7 @@ class CrossRoCheckListener implements DialogInterface.OnClickListener {
             for (int nn = 0; nn < owner.observationAdapter.getCount(); nn++) {
                 Observation thisObs = (Observation) owner.observationAdapter.getItem(nn);
                 owner.observationAdapter.remove(thisObs);
-                thisObs.setBearing(GeoMath.computeOffset(owner.horizontalAngle, owner.zeroDirection));
+                thisObs.setBearing(GeoMath.toOtherFace(owner.horizontalAngle, owner.zeroDirection));
                 thisObs.setAngleUnit(owner.zeroDirection);
                 owner.observationAdapter.insert(thisObs, nn);
             }
@@ -72,10 +72,10 @@ class CrossRoCheckListener implements DialogInterface.OnClickListener {
             // Same prompt choice as the RO check: sightfscl only when sideIndex equals
             // defaultSurveyMethod.
             if (owner.sideIndex == MainActivity.defaultSurveyMethod) {
-                alert = String.format(owner.getResources().getString(R.string.sightfscl), thisObs.getFsName());
+                alert = String.format(owner.getResources().getString(R.string.sightfscl), thisObs.getTargetName());
                 title = owner.getResources().getString(R.string.fscl);
             } else {
-                alert = String.format(owner.getResources().getString(R.string.sightfscr), thisObs.getFsName());
+                alert = String.format(owner.getResources().getString(R.string.sightfscr), thisObs.getTargetName());
                 title = owner.getResources().getString(R.string.fscr);
             }
             DialogHelper.showConfirm(owner.getActivity(), alert, title, owner.fsConfirmListener, owner.dialogCancelListener);

@@ -129,7 +129,7 @@ public class DatumSurveyFragment extends Fragment
     {
       Observation obs = (Observation) obsAdapter.getItem(0);
       String msg = String.format(getResources().getString(R.string.sightstncl), obs.getTargetName());
-      DialogHelper.showConfirmDialog(getActivity(), msg, getResources().getString(R.string.stncl), stationConfirmListener, this.cancelDialogListener);
+      DialogHelper.showConfirm(getActivity(), msg, getResources().getString(R.string.stncl), stationConfirmListener, this.cancelDialogListener);
     }
   }
 

@@ -34,30 +34,30 @@ class DesignConfirmListener implements DialogInterface.OnClickListener {
             String s = String.format(fragment.getResources().getString(R.string.crerror), new Object[] {
                 observation.getTargetName()
             });
-            DialogHelper.showErrorDialog(fragment.getActivity(), s, fragment.getResources().getString(R.string.error), fragment.dialogListener, fragment.cancelDialogListener);
+            DialogHelper.showConfirm(fragment.getActivity(), s, fragment.getResources().getString(R.string.error), fragment.dialogListener, fragment.cancelDialogListener);
             return;
         }
-        observation.setHzRight(validator.getHorizontalAngle());
-        observation.setVzRight(validator.getVerticalAngle());
+        observation.setHaRight(validator.getHorizontalAngle());
+        observation.setVaRight(validator.getVerticalAngle());
         observation.setSlopeDistRight(validator.getSlopeDistance());
         observation.setHorizDistRight(validator.getHorizontalDistance());
         // The right reading is turned to the other face before averaging, so both angles being
         // averaged lie on the same face.
-        observation.setMeanHz(GeoMath.meanAngle(observation.getHzLeft(), GeoMath.toOtherFace(validator.getHorizontalAngle(), validator.getAngleUnit()), validator.getAngleUnit()));
-        observation.setMeanVz(GeoMath.meanAngle(observation.getVzLeft(), GeoMath.toOtherFace(validator.getVerticalAngle(), validator.getAngleUnit()), validator.getAngleUnit()));
+        observation.setHorizontalAngle(GeoMath.meanAngle(observation.getHaLeft(), GeoMath.toOtherFace(validator.getHorizontalAngle(), validator.getAngleUnit()), validator.getAngleUnit()));
+        observation.setVerticalAngle(GeoMath.meanAngle(observation.getVaLeft(), GeoMath.toOtherFace(validator.getVerticalAngle(), validator.getAngleUnit()), validator.getAngleUnit()));
         // The stored mean still holds the left distance from the face-left step, so this is the
         // two-face average, e.g. 100.02 and 100.00 give 100.01.
-        observation.setMeanSlopeDist((validator.getSlopeDistance() + observation.getMeanSlopeDist()) / 2D);
-        observation.setMeanHorizDist((validator.getHorizontalDistance() + observation.getMeanHorizDist()) / 2D);
+        observation.setSlopeDistance((validator.getSlopeDistance() + observation.getSlopeDistance()) / 2D);
+        observation.setHorizontalDistance((validator.getHorizontalDistance() + observation.getHorizontalDistance()) / 2D);
         observation.setAngleUnit(validator.getAngleUnit());
         observation.setDistanceUnit(validator.getDistanceUnit());
-        observation.setHzRight(validator.getHorizontalAngle());
+        observation.setHaRight(validator.getHorizontalAngle());
         // Both faces are now in, so the observation is complete and saving is enabled.
-        observation.setStage(2);
+        observation.setFacesMeasured(2);
         observation.setComplete(true);
         fragment.obsAdapter.insert(observation, 0);
         fragment.saveButton.setEnabled(true);
-        DialogHelper.showTitledMessage(fragment.getActivity(), fragment.getResources().getString(R.string.meascomplete), fragment.getResources().getString(R.string.message));
+        DialogHelper.showMessage(fragment.getActivity(), fragment.getResources().getString(R.string.meascomplete), fragment.getResources().getString(R.string.message));
         fragment.getResources().getString(R.string.message);
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Renders one MeasuredPoint per row from R.layout.fs_row. Its TextViews are cached in an
+ * Renders one Observation per row from R.layout.fs_row. Its TextViews are cached in an
  * FsRowHolder kept as the view's tag.
  */
 public class FsRowAdapter extends ArrayAdapter {
@@ -27,8 +27,8 @@ public class FsRowAdapter extends ArrayAdapter {
 
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
-    // Items must be MeasuredPoint; any other type in the list fails this cast.
-    MeasuredPoint rowPt = (MeasuredPoint) getItem(position);
+    // Items must be Observation; any other type in the list fails this cast.
+    Observation rowPt = (Observation) getItem(position);
     FsRowHolder viewHolder = null;
     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     // Only a fresh row is inflated and searched by id; a recycled row brings its holder back
@@ -53,50 +53,50 @@ public class FsRowAdapter extends ArrayAdapter {
     } else {
       viewHolder = (FsRowHolder) convertView.getTag();
     }
-    String primary = String.format("PT: %s", rowPt.getPointName());
+    String primary = String.format("PT: %s", rowPt.getTargetName());
     // Columns fill in by observation count: the CL backsight at 0 or more, the CL horizontal angle
     // from 1, and the CR backsight and angle from 2.
-    if(rowPt.getObservationCount() >= 0) {
+    if(rowPt.getFacesMeasured() >= 0) {
         String label = String.format("CL");
-        String msg = String.format(Locale.US, "%s", Geometry.formatAngle(rowPt.getBacksightCl(), rowPt.getAngleUnits()));
+        String msg = String.format(Locale.US, "%s", GeoMath.formatAngle(rowPt.getBacksightCl(), rowPt.getAngleUnit()));
         viewHolder.bsClText.setText(msg);
         viewHolder.clLabel.setText(label);
     }
-    if(rowPt.getObservationCount() >= 1) {
-        String msg = String.format(Locale.US, "%s", Geometry.formatAngle(rowPt.getHaCl(), rowPt.getAngleUnits()));
+    if(rowPt.getFacesMeasured() >= 1) {
+        String msg = String.format(Locale.US, "%s", GeoMath.formatAngle(rowPt.getHaLeft(), rowPt.getAngleUnit()));
         viewHolder.haClText.setText(msg);
     }
     // With a single observation the HA, VA, HD and SD summary shows only when the point uses
     // MainActivity.defaultSurveyMethod. From two observations it shows for any method.
-    if(rowPt.getObservationCount() == 1 && rowPt.getSurveyMethod() == MainActivity.defaultSurveyMethod) {
-        String horizAngle = String.format(Locale.US, "HA: %s", Geometry.formatAngle(rowPt.getHorizontalAngle(), rowPt.getAngleUnits()));
-        String vertAngle = String.format(Locale.US, "VA: %s", Geometry.formatAngle(rowPt.getVerticalAngle(), rowPt.getAngleUnits()));
-        String horizDist = String.format(Locale.US, "HD: %s", Geometry.formatDistance(rowPt.getHorizontalDistance(), rowPt.getDistanceUnits()));
-        String slopeDist = String.format(Locale.US, "SD: %s", Geometry.formatDistance(rowPt.getSlopeDistance(), rowPt.getDistanceUnits()));
+    if(rowPt.getFacesMeasured() == 1 && rowPt.getSurveyMethod() == MainActivity.defaultSurveyMethod) {
+        String horizAngle = String.format(Locale.US, "HA: %s", GeoMath.formatAngle(rowPt.getHorizontalAngle(), rowPt.getAngleUnit()));
+        String vertAngle = String.format(Locale.US, "VA: %s", GeoMath.formatAngle(rowPt.getVerticalAngle(), rowPt.getAngleUnit()));
+        String horizDist = String.format(Locale.US, "HD: %s", GeoMath.formatDistance(rowPt.getHorizontalDistance(), rowPt.getDistanceUnit()));
+        String slopeDist = String.format(Locale.US, "SD: %s", GeoMath.formatDistance(rowPt.getSlopeDistance(), rowPt.getDistanceUnit()));
         viewHolder.haText.setText(horizAngle);
         viewHolder.vaText.setText(vertAngle);
         viewHolder.hdText.setText(horizDist);
         viewHolder.sdText.setText(slopeDist);
     }
-    if(rowPt.getObservationCount() >= 2) {
+    if(rowPt.getFacesMeasured() >= 2) {
         String label = String.format("CR");
-        String msg = String.format(Locale.US, "%s", Geometry.formatAngle(rowPt.getBacksightCr(), rowPt.getAngleUnits()));
+        String msg = String.format(Locale.US, "%s", GeoMath.formatAngle(rowPt.getBacksightCr(), rowPt.getAngleUnit()));
         viewHolder.crLabel.setText(label);
         viewHolder.bsCrText.setText(msg);
-        msg = String.format(Locale.US, "%s", Geometry.formatAngle(rowPt.getHaCr(), rowPt.getAngleUnits()));
+        msg = String.format(Locale.US, "%s", GeoMath.formatAngle(rowPt.getHaRight(), rowPt.getAngleUnit()));
         viewHolder.haCrText.setText(msg);
-        String horizAngle = String.format(Locale.US, "HA: %s", Geometry.formatAngle(rowPt.getHorizontalAngle(), rowPt.getAngleUnits()));
-        String vertAngle = String.format(Locale.US, "VA: %s", Geometry.formatAngle(rowPt.getVerticalAngle(), rowPt.getAngleUnits()));
-        String horizDist = String.format(Locale.US, "HD: %s", Geometry.formatDistance(rowPt.getHorizontalDistance(), rowPt.getDistanceUnits()));
-        String slopeDist = String.format(Locale.US, "SD: %s", Geometry.formatDistance(rowPt.getSlopeDistance(), rowPt.getDistanceUnits()));
+        String horizAngle = String.format(Locale.US, "HA: %s", GeoMath.formatAngle(rowPt.getHorizontalAngle(), rowPt.getAngleUnit()));
+        String vertAngle = String.format(Locale.US, "VA: %s", GeoMath.formatAngle(rowPt.getVerticalAngle(), rowPt.getAngleUnit()));
+        String horizDist = String.format(Locale.US, "HD: %s", GeoMath.formatDistance(rowPt.getHorizontalDistance(), rowPt.getDistanceUnit()));
+        String slopeDist = String.format(Locale.US, "SD: %s", GeoMath.formatDistance(rowPt.getSlopeDistance(), rowPt.getDistanceUnit()));
         viewHolder.haText.setText(horizAngle);
         viewHolder.vaText.setText(vertAngle);
         viewHolder.hdText.setText(horizDist);
         viewHolder.sdText.setText(slopeDist);
     }
     // Heights use the point's own distance units, the same as HD and SD.
-    String isHt = String.format(Locale.US, "InstHt: %s", Geometry.formatDistance(rowPt.getInstrumentHeight(), rowPt.getDistanceUnits()));
-    String rfHt = String.format(Locale.US, "RefHt: %s", Geometry.formatDistance(rowPt.getReflectorHeight(), rowPt.getDistanceUnits()));
+    String isHt = String.format(Locale.US, "InstHt: %s", GeoMath.formatDistance(rowPt.getInstrumentHeight(), rowPt.getDistanceUnit()));
+    String rfHt = String.format(Locale.US, "RefHt: %s", GeoMath.formatDistance(rowPt.getTargetHeight(), rowPt.getDistanceUnit()));
 
     viewHolder.pointText.setText(primary);
     viewHolder.instHtText.setText(isHt);

@@ -39,6 +39,6 @@ implements DialogInterface.OnClickListener
     }
     else
       // clear all records from the table
-      DialogHelper.showWarningDialog(itemClickListener.fragment.getActivity(), itemClickListener.fragment.getResources().getString(R.string.deleteallrecord), itemClickListener.fragment.getResources().getString(R.string.warning), itemClickListener.fragment.clearConfirmListener, null);
+      DialogHelper.showConfirm(itemClickListener.fragment.getActivity(), itemClickListener.fragment.getResources().getString(R.string.deleteallrecord), itemClickListener.fragment.getResources().getString(R.string.warning), itemClickListener.fragment.clearConfirmListener, null);
   }
 }

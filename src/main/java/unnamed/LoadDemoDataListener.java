@@ -56,24 +56,24 @@ public  class LoadDemoDataListener implements DialogInterface.OnClickListener {
                 225.0, 0.0, 90.0, 0.0, 6.9560, 6.9560,
                 6.9560, 6.9560, 338.0037, 90.0, 6.9560, 6.9560, 0.0, 0.0,
                 0.0, new Date(), 1);
-        db.insert(mObservation);
-        db.insert(mObservation1);
-        db.insert(mObservation2);
-        db.insert(mObservation3);
-        db.insert(mObservation4);
-        db.insert(mObservation5);
+        db.addObservation(mObservation);
+        db.addObservation(mObservation1);
+        db.addObservation(mObservation2);
+        db.addObservation(mObservation3);
+        db.addObservation(mObservation4);
+        db.addObservation(mObservation5);
 
         // The point table is also cleared first. The ids here match the station and targets of the
         // observations above.
         PointDatabase db2 = new PointDatabase(activity);
-        db2.deleteAll();
-        db2.insert(new SurveyPoint("1", "ppBL", "", 0.0, 0.0, 0.0, 0, "metre"));
-        db2.insert(new SurveyPoint("10", "ppBL", "", -3.5350, -3.5350, 0.0, 0, "metre"));
-        db2.insert(new SurveyPoint("2", "pkt", "", 4.5430, -0.4240, 0.0, 0, "metre"));
-        db2.insert(new SurveyPoint("3", "pkt", "", 1.8450, 1.4340, 0.0, 0, "metre"));
-        db2.insert(new SurveyPoint("4", "pkt", "", -1.6690, 1.5710, 0.0, 0, "metre"));
-        db2.insert(new SurveyPoint("5", "pkt", "", 2.4880, -2.0290, 0.0, 0, "metre"));
-        db2.insert(new SurveyPoint("6", "pbKL", "", -2.6050, 6.4490, 0.0, 0, "metre"));
+        db2.deleteAllPoints();
+        db2.addPoint(new SurveyPoint("1", "ppBL", "", 0.0, 0.0, 0.0, 0, "metre"));
+        db2.addPoint(new SurveyPoint("10", "ppBL", "", -3.5350, -3.5350, 0.0, 0, "metre"));
+        db2.addPoint(new SurveyPoint("2", "pkt", "", 4.5430, -0.4240, 0.0, 0, "metre"));
+        db2.addPoint(new SurveyPoint("3", "pkt", "", 1.8450, 1.4340, 0.0, 0, "metre"));
+        db2.addPoint(new SurveyPoint("4", "pkt", "", -1.6690, 1.5710, 0.0, 0, "metre"));
+        db2.addPoint(new SurveyPoint("5", "pkt", "", 2.4880, -2.0290, 0.0, 0, "metre"));
+        db2.addPoint(new SurveyPoint("6", "pbKL", "", -2.6050, 6.4490, 0.0, 0, "metre"));
 
         // Fragments are looked up by tag, and only visible ones are refreshed; hidden ones are
         // left as they are.
@@ -89,13 +89,13 @@ public  class LoadDemoDataListener implements DialogInterface.OnClickListener {
         MapFragment mapFragment = (MapFragment) this.activity.getFragmentManager().findFragmentByTag(
                 "FRAG_MAP");
         if (mapFragment != null && mapFragment.isVisible()){
-            mapFragment.mapView.reload();
+            mapFragment.mapView.reloadPoints();
             mapFragment.mapView.invalidate();
         }
         MapFragment rightMapFragment = (MapFragment) this.activity.getFragmentManager().findFragmentByTag(
                 "FRAG_MAP_RIGHT");
         if (rightMapFragment != null && rightMapFragment.isVisible()){
-            rightMapFragment.mapView.reload();
+            rightMapFragment.mapView.reloadPoints();
             rightMapFragment.mapView.invalidate();
         }
         Toast.makeText(this.activity, this.activity.getResources().getString(R.string.demodataloaded), Toast.LENGTH_SHORT).show();

@@ -22,7 +22,7 @@ class MeasureClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PointDatabase pdb = new PointDatabase(fragment.getActivity());
-        ArrayList<SurveyPoint> points = pdb.getPoints();
+        ArrayList<SurveyPoint> points = pdb.getAllPoints();
         ObservationDatabase odb = new ObservationDatabase(fragment.getActivity());
         // Reaching either limit closes this screen instead of measuring.
         if (odb.getObservationCount() >= MainActivity.observationLimit) {
@@ -38,10 +38,10 @@ class MeasureClickListener2 implements View.OnClickListener {
             // The foresight may not reuse the station or reference name. Both are non-null here
             // because the button is enabled only after they are set.
             if (nextFsName.equals(MainActivity.firstSurveyState.getName())) {
-                DialogHelper.showAlert(fragment.getActivity(), fragment.getResources().getString(R.string.oseqfs));
+                DialogHelper.showMessage(fragment.getActivity(), fragment.getResources().getString(R.string.oseqfs));
                 return;
             } else if (nextFsName.equals(MainActivity.secondSurveyState.getName())) {
-                DialogHelper.showAlert(fragment.getActivity(), fragment.getResources().getString(R.string.roeqfs));
+                DialogHelper.showMessage(fragment.getActivity(), fragment.getResources().getString(R.string.roeqfs));
                 return;
             }
             fragment.currentPoint = SurveyPoint.findByName(nextFsName, points);
@@ -97,7 +97,7 @@ class MeasureClickListener2 implements View.OnClickListener {
             if (!solState) {
                 String message = String.format("%s\n%s", fragment.getResources().getString(R.string.noconnect1),
                         fragment.getResources().getString(R.string.noconnect2));
-                DialogHelper.showAlert(fragment.getActivity(), message);
+                DialogHelper.showMessage(fragment.getActivity(), message);
             } else
                 fragment.startFirstSight();
         }

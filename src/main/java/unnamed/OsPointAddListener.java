@@ -3,7 +3,7 @@ package unnamed;
 import android.widget.ArrayAdapter;
 
 class OsPointAddListener
-        implements PointListener {
+        implements PointAddedCallback {
     final SetupDialog owner;
 
     OsPointAddListener(SetupDialog owner) {
@@ -14,8 +14,8 @@ class OsPointAddListener
      * Stores the new point and adds it to both spinners, selecting it only in the occupied-station
      * spinner. Sorting happens before selection, so the index matches.
      */
-    public void onPointAdded(Point point) {
-      new PointStorage(owner.context).addPoint(point);
+    public void onPointAdded(SurveyPoint point) {
+      new PointDatabase(owner.context).addPoint(point);
       ArrayAdapter adapter = (ArrayAdapter) owner.roSpinner.getAdapter();
       adapter.add(point.getName());
       adapter.sort(owner.pointComparator);

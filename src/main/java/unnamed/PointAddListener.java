@@ -10,7 +10,7 @@ implements PointAddedCallback
 
   @Override
   // called when a point is inserted into the point list
-  public void onPointSaved(SurveyPoint pt)
+  public void onPointAdded(SurveyPoint pt)
   {
     fragment.pointAdapter.add(pt);
     // Keeps the rows in name order before savePoints writes them.

@@ -10,7 +10,7 @@ implements PointAddedCallback
 
   @Override
   // called when a point is modified in the point list
-  public void onPointSaved(SurveyPoint pt)
+  public void onPointAdded(SurveyPoint pt)
   {
     // Replaces the first row whose name equals the edited point's name. If none matches, the list
     // stays unchanged. Nothing is saved here.

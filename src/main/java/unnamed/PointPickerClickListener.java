@@ -22,7 +22,7 @@ class PointPickerClickListener implements View.OnClickListener {
         // Points are read fresh so that the suggested name accounts for points added since the
         // last open.
         ArrayList arraylist = (new PointDatabase(fragment.getActivity())).getAllPoints();
-        String s = SurveyPoint.nextFreeName(arraylist);
+        String s = SurveyPoint.nextPointName(arraylist);
         (new PointPickerDialog((MainActivity) fragment.getActivity(), 1, s, arraylist, fragment.pointRemovedListener)).show();
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Renders one Point per row from R.layout.point_row, reusing a PointRowHolder stored as the view's
+ * Renders one SurveyPoint per row from R.layout.point_row, reusing a PointRowHolder stored as the view's
  * tag.
  */
 public class PointRowAdapter extends ArrayAdapter {
@@ -26,8 +26,8 @@ public class PointRowAdapter extends ArrayAdapter {
 
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
-    // Items must be Point; anything else fails this cast.
-    Point rowPt = (Point) getItem(position);
+    // Items must be SurveyPoint; anything else fails this cast.
+    SurveyPoint rowPt = (SurveyPoint) getItem(position);
     PointRowHolder viewHolder = null;
     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     // Only a fresh row is inflated; a recycled row keeps its looked-up TextViews.
@@ -47,9 +47,9 @@ public class PointRowAdapter extends ArrayAdapter {
     String primary = String.format(Locale.US, "PT: %s", rowPt.getName());
     String lowerPrimary = String.format(Locale.US, "PCode: %s", rowPt.getCode());
     // Coordinates use the point's own distance units.
-    String secondary = String.format(Locale.US, "E: %s", Geometry.formatDistance(rowPt.getEast(), rowPt.getDistanceUnits()));
-    String thirdary = String.format(Locale.US, "N: %s", Geometry.formatDistance(rowPt.getNorth(), rowPt.getDistanceUnits()));
-    String quaternary = String.format(Locale.US, "Z: %s", Geometry.formatDistance(rowPt.getElevation(), rowPt.getDistanceUnits()));
+    String secondary = String.format(Locale.US, "E: %s", GeoMath.formatDistance(rowPt.getEasting(), rowPt.getDistanceUnits()));
+    String thirdary = String.format(Locale.US, "N: %s", GeoMath.formatDistance(rowPt.getNorthing(), rowPt.getDistanceUnits()));
+    String quaternary = String.format(Locale.US, "Z: %s", GeoMath.formatDistance(rowPt.getElevation(), rowPt.getDistanceUnits()));
 
     viewHolder.pointNumText.setText(primary);
     viewHolder.pointCodeText.setText(lowerPrimary);

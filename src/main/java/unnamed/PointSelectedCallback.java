@@ -23,7 +23,7 @@ class PointSelectedCallback implements ResultListener {
         MainActivity.angleValue = angleValue;
         MainActivity.pendingLabel = code;
         PointDatabase pdb = new PointDatabase(fragment.getActivity());
-        String pointName = SurveyPoint.nextPointName(pdb.getPoints());
+        String pointName = SurveyPoint.nextPointName(pdb.getAllPoints());
         fragment.nextFsInput.setText(pointName);
         fragment.pointCodeSpinner.setEnabled(true);
         fragment.nextFsInput.setEnabled(true);

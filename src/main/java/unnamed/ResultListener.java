@@ -4,5 +4,5 @@ package unnamed;
  * Called once the instrument accepts the angle; bearing is in the units named by angleLabel.
  */
 public interface ResultListener {
-  public void onResult(Point osPoint, Point roPoint, double bearing, String angleLabel);
+  public void onResult(SurveyPoint osPoint, SurveyPoint roPoint, double bearing, String angleLabel);
   }

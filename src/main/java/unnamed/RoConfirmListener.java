@@ -29,17 +29,17 @@ class RoConfirmListener
 
     owner.lastClickTime = SystemClock.elapsedRealtime();
 
-    InstrumentReading instrumentReading = new InstrumentReading(owner.context);
+    ObservationValidator instrumentReading = new ObservationValidator(owner.context);
 
-    if (!instrumentReading.checkFaceLeft()) {
+    if (!instrumentReading.isRoComplete()) {
       String str = String.format(owner.context.getResources().getString(R.string.clroerror), new Object[] { owner.roPoint.getName() });
       // The error prompt is handed this same listener, so choosing it repeats the face check.
-      DialogUtils.showError(owner.context, str, owner.context.getResources().getString(R.string.error), owner.roConfirmListener, owner.noOpListener);
+      DialogHelper.showConfirm(owner.context, str, owner.context.getResources().getString(R.string.error), owner.roConfirmListener, owner.noOpListener);
     }
     else {
       // "%.4f" with Locale.US always writes a '.' decimal point; a bearing of 45.5 is sent as
       // "45.5000".
-      boolean bool = instrumentReading.setHorizontalAngle(String.format(Locale.US, "%.4f", new Object[] { Double.valueOf(owner.bearing) }), owner.units);
+      boolean bool = instrumentReading.matches(String.format(Locale.US, "%.4f", new Object[] { Double.valueOf(owner.bearing) }), owner.units);
       // If the instrument rejects the angle, the sequence stops here with the dialog still open.
       if (!bool)
         return;
@@ -54,7 +54,7 @@ class RoConfirmListener
         return;
       }
       String str = String.format(owner.context.getResources().getString(R.string.sightrocr), new Object[] { owner.roPoint.getName() });
-      DialogUtils.showConfirm(owner.context, str, owner.context.getResources().getString(R.string.rocr), owner.crConfirmListener, owner.noOpListener);
+      DialogHelper.showConfirm(owner.context, str, owner.context.getResources().getString(R.string.rocr), owner.crConfirmListener, owner.noOpListener);
     }
   }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.widget.ArrayAdapter;
 
 class RoPointAddListener
-        implements PointListener {
+        implements PointAddedCallback {
   final SetupDialog owner;
 
   RoPointAddListener(SetupDialog owner) {
@@ -14,8 +14,8 @@ class RoPointAddListener
    * Stores the new point and adds it to both spinners, but selects it only in the reference
    * spinner. Sorting first means findLastPosition searches the final order.
    */
-  public void onPointAdded(Point point) {
-      new PointStorage(owner.context).addPoint(point);
+  public void onPointAdded(SurveyPoint point) {
+      new PointDatabase(owner.context).addPoint(point);
       ArrayAdapter adapter = (ArrayAdapter) owner.roSpinner.getAdapter();
       adapter.add(point.getName());
       adapter.sort(owner.pointComparator);

@@ -18,7 +18,7 @@ class SaveObservationListener implements PointAddedCallback {
     }
 
     @Override
-    public void onObservationAdded(SurveyPoint point) {
+    public void onPointAdded(SurveyPoint point) {
         Observation observation = new Observation();
 
         // A spinner with no selection leaves this null. In that case the whole body is skipped and
@@ -52,21 +52,21 @@ class SaveObservationListener implements PointAddedCallback {
             adapter.add(point.getName());
             adapter.sort(owner.numericComparator);
 
-            observation.setRoName(ro);
-            observation.setOsName(os);
-            observation.setFsName(point.getName());
+            observation.setReferenceName(ro);
+            observation.setStationName(os);
+            observation.setTargetName(point.getName());
             observation.setCrossed(false);
-            observation.setTime(new Date());
+            observation.setDate(new Date());
             // Stays -1 until the RO check in ClearRoDialogListener sets it to 0.
             observation.setStatus(-1);
             observation.setInstrumentHeight(iHt);
-            observation.setReferenceHeight(rHt);
+            observation.setTargetHeight(rHt);
             observation.setSide(1);
             observation.setAngleUnit(((MainActivity)owner.getActivity()).angleUnitNames[((MainActivity)owner.getActivity()).angleUnits]);
             observation.setDistanceUnit(((MainActivity)owner.getActivity()).distanceUnitNames[((MainActivity)owner.getActivity()).distanceUnits]);
             observation.setSurveyMethod(MainActivity.surveyMethod);
             PointDatabase pdb = new PointDatabase(owner.getActivity());
-            pdb.savePoint(point);
+            pdb.addPoint(point);
             owner.observationAdapter.add(observation);
             // After the first observation, OS, RO and instrument height are locked so that later
             // observations share them. The reference height stays editable.

@@ -32,19 +32,19 @@ implements View.OnClickListener
       ObservationDatabase db = new ObservationDatabase(fragment.getActivity());
       SurveyPoint spt = null; // station point
       SurveyPoint cpt = null; // target point
-      String[] units = ((MainActivity)fragment.getActivity()).angleUnits;
-      String au = units[MainActivity.angleUnitIndex];
-      String[] units2 = ((MainActivity)fragment.getActivity()).distanceUnits;
-      String du = units2[MainActivity.distanceUnitIndex];
+      String[] units = ((MainActivity)fragment.getActivity()).angleUnitNames;
+      String au = units[MainActivity.angleUnits];
+      String[] units2 = ((MainActivity)fragment.getActivity()).distanceUnitNames;
+      String du = units2[MainActivity.distanceUnits];
       // The record copies the first row's station, target, units, heights and readings, stamped
       // with the current date.
       Observation record = new Observation("", obs.getStationName(), obs.getTargetName(),
-                                      obs.getAngleUnit(), obs.getDistanceUnit(), 0, obs.getInstrumentHeight(), obs.getTargetHeight(), obs.getPrismConstant(),
-                                      obs.getPrismConstant(), 0,
-                                      0, obs.getFace1HorizontalAngle(), obs.getFace1VerticalAngle(), obs.getFace1SlopeDistance(),
-                                      obs.getFace2HorizontalAngle(), obs.getFace2VerticalAngle(), obs.getFace2SlopeDistance(), obs.getHorizontalAngle(), obs.getVerticalAngle(),
+                                      obs.getAngleUnit(), obs.getDistanceUnit(), 0, obs.getInstrumentHeight(), obs.getTargetHeight(), obs.getHaLeft(),
+                                      obs.getHaRight(), 0,
+                                      0, obs.getVaLeft(), obs.getVaRight(), obs.getSlopeDistLeft(),
+                                      obs.getSlopeDistRight(), obs.getHorizDistLeft(), obs.getHorizDistRight(), obs.getHorizontalAngle(), obs.getVerticalAngle(),
                                       obs.getSlopeDistance(), obs.getHorizontalDistance(), 0, 0, 0,
-                                      new Date(), obs.getCode());
+                                      new Date(), obs.getFacesMeasured());
       db.addObservation(record);
 
       // compute and store the target point coordinates
@@ -59,18 +59,18 @@ implements View.OnClickListener
           pdb.updatePoint(spt);
           // compute coordinate differences using the functions of the GeoMath class
           double res1 = obs.getHorizontalAngle(), res2 = obs.getVerticalAngle();
-          // Angle units starting with 'd' go through GeoMath.convertDegrees first. Other units
+          // Angle units starting with 'd' go through GeoMath.dmsToDegrees first. Other units
           // pass through unchanged.
-          res1 = (obs.getAngleUnit().charAt(0) == 'd') ? GeoMath.convertDegrees(obs.getHorizontalAngle()) : obs.getHorizontalAngle();
-          res2 = (obs.getAngleUnit().charAt(0) == 'd') ? GeoMath.convertDegrees(obs.getVerticalAngle()) : obs.getVerticalAngle();
-          double[] coords = GeoMath.computeDeltas(res1, obs.getHorizontalDistance(), obs.getAngleUnit());
+          res1 = (obs.getAngleUnit().charAt(0) == 'd') ? GeoMath.dmsToDegrees(obs.getHorizontalAngle()) : obs.getHorizontalAngle();
+          res2 = (obs.getAngleUnit().charAt(0) == 'd') ? GeoMath.dmsToDegrees(obs.getVerticalAngle()) : obs.getVerticalAngle();
+          double[] coords = GeoMath.polarDeltas(res1, obs.getHorizontalDistance(), obs.getAngleUnit());
           // The target gets status 2. Its X and Y are the station's plus the computed deltas.
           cpt.setStatus(2);
-          cpt.setX(spt.getX() + coords[0]);
-          cpt.setY(spt.getY() + coords[1]);
+          cpt.setEasting(spt.getEasting() + coords[0]);
+          cpt.setNorthing(spt.getNorthing() + coords[1]);
           // Z is station Z plus instrument height plus height difference minus target height. For
           // example, 100 + 1.5 + 2.0 - 1.8 = 101.7.
-          cpt.setZ(spt.getZ() + obs.getInstrumentHeight() + GeoMath.computeHeightDifference(res2, obs.getSlopeDistance(), obs.getAngleUnit()) - obs.getTargetHeight());
+          cpt.setElevation(spt.getElevation() + obs.getInstrumentHeight() + GeoMath.verticalDifference(res2, obs.getSlopeDistance(), obs.getAngleUnit()) - obs.getTargetHeight());
 
           pdb.updatePoint(cpt);
         }
@@ -90,6 +90,6 @@ implements View.OnClickListener
     }
     else
       // measurement table is empty
-      DialogHelper.showNotice((MainActivity)fragment.getActivity(), fragment.getResources().getString(R.string.measerr));
+      DialogHelper.showMessage((MainActivity)fragment.getActivity(), fragment.getResources().getString(R.string.measerr));
   }
 }

@@ -15,7 +15,7 @@ public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureList
         this.drawView = drawView;
     }
 
-    public ScaleListener(DrawView drawView, ScaleListenerAccess access) {
+    public ScaleListener(DrawView drawView, Placeholder access) {
         this(drawView);
     }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Opens the point picker with the next unused name suggested and sends its result to
- * targetPointListener.
+ * pointAddedListener.
  */
 class SecondPointPickerClickListener implements View.OnClickListener {
     final DatumSurveyFragment fragment;
@@ -22,7 +22,7 @@ class SecondPointPickerClickListener implements View.OnClickListener {
         // Points are read fresh so that the suggested name accounts for points added since the
         // last open.
         ArrayList arraylist = (new PointDatabase(fragment.getActivity())).getAllPoints();
-        String s = SurveyPoint.nextFreeName(arraylist);
-        (new PointPickerDialog((MainActivity) fragment.getActivity(), 1, s, arraylist, fragment.targetPointListener)).show();
+        String s = SurveyPoint.nextPointName(arraylist);
+        (new PointPickerDialog((MainActivity) fragment.getActivity(), 1, s, arraylist, fragment.pointAddedListener)).show();
     }
 }

@@ -8,7 +8,7 @@ import com.bradelio.toposurvey.demo.R;
 
 /**
  * USB retry after a failed cross RO check. Shows the offset angle rather than the raw bearing, and
- * OK continues to the plain RO check in ClearRoDialogListener.
+ * OK continues to the cross RO check in CrossRoCheckListener.
  */
 class SetHeightConfirmListener implements DialogInterface.OnClickListener {
     final CalibrationFragment owner;
@@ -24,11 +24,11 @@ class SetHeightConfirmListener implements DialogInterface.OnClickListener {
             return;
         }
         owner.lastClickTime = SystemClock.elapsedRealtime();
-        double newAngle = GeoMath.computeOffset(owner.horizontalAngle, owner.zeroDirection);
+        double newAngle = GeoMath.toOtherFace(owner.horizontalAngle, owner.zeroDirection);
         String alert = String.format(owner.getResources().getString(R.string.pentax_setha),
                 GeoMath.formatAngle(newAngle, ((MainActivity)owner.getActivity()).angleUnitNames[((MainActivity)owner.getActivity()).angleUnits]));
-        DialogHelper.showDialog(owner.getActivity(), alert,
-                owner.getResources().getString(R.string.message), owner.fsDialogOkListener,
+        DialogHelper.showConfirm(owner.getActivity(), alert,
+                owner.getResources().getString(R.string.message), owner.crossRoErrorListener,
                 owner.dialogCancelListener);
     }
 }

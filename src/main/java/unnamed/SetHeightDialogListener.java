@@ -26,7 +26,7 @@ class SetHeightDialogListener implements DialogInterface.OnClickListener {
         owner.lastClickTime = SystemClock.elapsedRealtime();
         String alert = String.format(owner.getResources().getString(R.string.pentax_setha),
                 GeoMath.formatAngle(owner.horizontalAngle, ((MainActivity)owner.getActivity()).angleUnitNames[((MainActivity)owner.getActivity()).angleUnits]));
-        DialogHelper.showDialog(owner.getActivity(), alert,
+        DialogHelper.showConfirm(owner.getActivity(), alert,
                 owner.getResources().getString(R.string.message), owner.fsDialogOkListener, owner.dialogCancelListener);
     }
 }

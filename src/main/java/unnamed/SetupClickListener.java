@@ -78,7 +78,7 @@ class SetupClickListener implements View.OnClickListener {
             // listeners read it back from position 0.
             fragment.obsAdapter.clear();
             Observation observation = new Observation();
-            observation.setName("");
+            observation.setReferenceName("");
             observation.setStationName(occupied.getName());
             observation.setTargetName(target.getName());
             observation.setInstrumentHeight(d1);
@@ -87,14 +87,14 @@ class SetupClickListener implements View.OnClickListener {
             observation.setDate(new Date());
             // Stage -1 means no face has been recorded yet. The face-left step sets it to 1 and
             // the face-right step sets it to 2.
-            observation.setStage(-1);
+            observation.setFacesMeasured(-1);
             // Unit names are looked up by the static indexes in MainActivity, so an index outside
             // the array throws here.
             observation.setAngleUnit(((MainActivity) fragment.getActivity()).angleUnitNames[MainActivity.angleUnits]);
             observation.setDistanceUnit(((MainActivity) fragment.getActivity()).distanceUnitNames[MainActivity.distanceUnits]);
-            observation.setMethod(MainActivity.surveyMethod);
+            observation.setSurveyMethod(MainActivity.surveyMethod);
             fragment.obsAdapter.add(observation);
-            fragment.startMeasurement();
+            fragment.confirmStation();
             return;
         }
     }

@@ -27,8 +27,8 @@ public class SetupDialog extends Dialog implements View.OnClickListener {
   Context context;
   Spinner roSpinner;
   Spinner osSpinner;
-  Point osPoint;
-  Point roPoint;
+  SurveyPoint osPoint;
+  SurveyPoint roPoint;
   private Button cancelButton;
   Button setButton;
   private Button osButton;
@@ -53,8 +53,8 @@ public class SetupDialog extends Dialog implements View.OnClickListener {
   DialogInterface.OnClickListener noOpListener = new NoOpClickListener(this);
 
   private AdapterView.OnItemSelectedListener selectionListener = new SpinnerSelectionListener(this);
-  private PointListener roAddListener = new RoPointAddListener(this);
-  private PointListener osAddListener = new OsPointAddListener(this);
+  private PointAddedCallback roAddListener = new RoPointAddListener(this);
+  private PointAddedCallback osAddListener = new OsPointAddListener(this);
   Comparator pointComparator = new NaturalOrderComparator(this);
 
   public SetupDialog(Context context, String os, String ro, ResultListener rs) {
@@ -91,7 +91,7 @@ public class SetupDialog extends Dialog implements View.OnClickListener {
             locationAdapter.add("");
         }
         for(int numPts=0; numPts<points.size(); numPts++) {
-            locationAdapter.add(((Point) points.get(numPts)).getName());
+            locationAdapter.add(((SurveyPoint) points.get(numPts)).getName());
         }
         locationAdapter.sort(pointComparator);
         // position indexes the sorted names, not the points list.
@@ -100,11 +100,11 @@ public class SetupDialog extends Dialog implements View.OnClickListener {
     }
 
     private void showRoConfirm() {
-        // Every Set restarts at the face-left step. RoConfirmListener compares this value to
+        // Every Set takes the survey method in force. RoConfirmListener compares this value to
         // decide whether a face-right step follows.
-        sightType = 1;
+        sightType = MainActivity.surveyMethod;
         String msg = String.format(context.getResources().getString(R.string.sightrocl), roPoint.getName());
-        DialogUtils.showConfirm(context, msg, context.getResources().getString(R.string.rocl), roConfirmListener, noOpListener);
+        DialogHelper.showConfirm(context, msg, context.getResources().getString(R.string.rocl), roConfirmListener, noOpListener);
     }
 
   private void initViews(String os, String ro) {
@@ -121,8 +121,8 @@ public class SetupDialog extends Dialog implements View.OnClickListener {
 
     bearingLabel = (TextView) findViewById(R.id.labelbearingvalue);
 
-    PointStorage pointStorage = new PointStorage(context);
-    ArrayList points = pointStorage.getPoints();
+    PointDatabase pointStorage = new PointDatabase(context);
+    ArrayList points = pointStorage.getAllPoints();
     // Both spinners start with a blank entry: ro selects the blank and os the first sorted point.
     // The passed names override these choices when found.
     roSpinner = createSpinner(R.id.ro, points, 0, true);
@@ -168,35 +168,35 @@ public class SetupDialog extends Dialog implements View.OnClickListener {
     if (v.getId() == R.id.buttonCancel) {
       dismiss();
     } else if (v.getId() == R.id.buttonos) {
-        PointStorage pointStorage = new PointStorage(context);
-        ArrayList points = pointStorage.getPoints();
+        PointDatabase pointStorage = new PointDatabase(context);
+        ArrayList points = pointStorage.getAllPoints();
         // At MainActivity.pointLimit no picker opens, and this dialog closes after the message.
         if(pointStorage.getPointCount() >= MainActivity.pointLimit) {
             String msg = String.format(context.getResources().getString(R.string.pointlimit), MainActivity.pointLimit);
             String title = context.getResources().getString(R.string.message);
-            DialogUtils.showMessage(context, msg, title);
+            DialogHelper.showMessage(context, msg, title);
             dismiss();
         } else {
-            String pstr = Point.nextPointName(points);
+            String pstr = SurveyPoint.nextPointName(points);
             PointPickerDialog od = new PointPickerDialog(context, 1, pstr, points, osAddListener);
             od.show();
         }
     } else if (v.getId() == R.id.buttonro) {
-        PointStorage pointStorage = new PointStorage(context);
-        ArrayList points = pointStorage.getPoints();
+        PointDatabase pointStorage = new PointDatabase(context);
+        ArrayList points = pointStorage.getAllPoints();
         if(pointStorage.getPointCount() >= MainActivity.pointLimit) {
             String msg = String.format(context.getResources().getString(R.string.pointlimit), MainActivity.pointLimit);
             String title = context.getResources().getString(R.string.message);
-            DialogUtils.showMessage(context, msg, title);
+            DialogHelper.showMessage(context, msg, title);
             dismiss();
         } else {
-            String pstr = Point.nextPointName(points);
+            String pstr = SurveyPoint.nextPointName(points);
             PointPickerDialog od = new PointPickerDialog(context, 1, pstr, points, roAddListener);
             od.show();
         }
     } else if (v.getId() == R.id.buttonSet) {
-        PointStorage pointStorage = new PointStorage(context);
-        ArrayList points = pointStorage.getPoints();
+        PointDatabase pointStorage = new PointDatabase(context);
+        ArrayList points = pointStorage.getAllPoints();
         // Either a Bluetooth or a USB link is enough; each is checked only if its service exists.
         boolean connected = false;
         if(((MainActivity) context).bluetoothService != null) {
@@ -213,17 +213,17 @@ public class SetupDialog extends Dialog implements View.OnClickListener {
             String msg = String.format("%s\n%s",
                     context.getResources().getString(R.string.noconnect1),
                     context.getResources().getString(R.string.noconnect2));
-            DialogUtils.showNotice(context, msg);
+            DialogHelper.showMessage(context, msg);
         } else {
             // A missing selection or a failed lookup leaves the point null. The confirm sequence
             // starts only if both points resolve.
             try {
-                osPoint = Point.findByName(osSpinner.getSelectedItem().toString(), points);
+                osPoint = SurveyPoint.findByName(osSpinner.getSelectedItem().toString(), points);
             } catch(Exception e) {
                 osPoint = null;
             }
             try {
-                roPoint = Point.findByName(roSpinner.getSelectedItem().toString(), points);
+                roPoint = SurveyPoint.findByName(roSpinner.getSelectedItem().toString(), points);
             } catch(Exception e) {
                 roPoint = null;
             }

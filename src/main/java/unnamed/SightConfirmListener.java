@@ -37,14 +37,14 @@ class SightConfirmListener implements DialogInterface.OnClickListener {
             // the prompt with the same listeners so the user can sight again.
             if (!GeoMath.isFaceLeft(ov.getVerticalAngle(), ov.getAngleUnit())) {
                 String message = String.format(fragment.getResources().getString(R.string.clerror), fragment.observation.getTargetName());
-                DialogHelper.showErrorPrompt(fragment.getActivity(), message,
+                DialogHelper.showConfirm(fragment.getActivity(), message,
                         fragment.getResources().getString(R.string.error), fragment.retryListener, fragment.cancelListener);
                 return;
             }
         } else {
             if (!GeoMath.isFaceRight(ov.getVerticalAngle(), ov.getAngleUnit())) {
                 String message = String.format(fragment.getResources().getString(R.string.crerror), fragment.observation.getTargetName());
-                DialogHelper.showErrorPrompt(fragment.getActivity(), message,
+                DialogHelper.showConfirm(fragment.getActivity(), message,
                         fragment.getResources().getString(R.string.error), fragment.retryListener, fragment.cancelListener);
                 return;
             }
@@ -55,16 +55,16 @@ class SightConfirmListener implements DialogInterface.OnClickListener {
         if (fragment.setupStep == MainActivity.defaultSurveyMethod) {
             fragment.observation.setHaLeft(ov.getHorizontalAngle());
             fragment.observation.setVaLeft(ov.getVerticalAngle());
-            fragment.observation.setSdLeft(ov.getSlopeDistance());
-            fragment.observation.setHdLeft(ov.getHorizontalDistance());
-            fragment.observation.setHaRight(GeoMath.otherFace(ov.getHorizontalAngle(), ov.getAngleUnit()));
-            fragment.observation.setVaRight(GeoMath.otherFace(ov.getVerticalAngle(), ov.getAngleUnit()));
-            fragment.observation.setSdRight(ov.getSlopeDistance());
-            fragment.observation.setHdRight(ov.getHorizontalDistance());
-            fragment.observation.setHaMean(ov.getHorizontalAngle());
-            fragment.observation.setVaMean(ov.getVerticalAngle());
-            fragment.observation.setSdMean(ov.getSlopeDistance());
-            fragment.observation.setHdMean(ov.getHorizontalDistance());
+            fragment.observation.setSlopeDistLeft(ov.getSlopeDistance());
+            fragment.observation.setHorizDistLeft(ov.getHorizontalDistance());
+            fragment.observation.setHaRight(GeoMath.toOtherFace(ov.getHorizontalAngle(), ov.getAngleUnit()));
+            fragment.observation.setVaRight(GeoMath.toOtherFace(ov.getVerticalAngle(), ov.getAngleUnit()));
+            fragment.observation.setSlopeDistRight(ov.getSlopeDistance());
+            fragment.observation.setHorizDistRight(ov.getHorizontalDistance());
+            fragment.observation.setHorizontalAngle(ov.getHorizontalAngle());
+            fragment.observation.setVerticalAngle(ov.getVerticalAngle());
+            fragment.observation.setSlopeDistance(ov.getSlopeDistance());
+            fragment.observation.setHorizontalDistance(ov.getHorizontalDistance());
             fragment.observation.setAngleUnit(ov.getAngleUnit());
             fragment.observation.setDistanceUnit(ov.getDistanceUnit());
             fragment.observation.setFacesMeasured(1);
@@ -75,16 +75,16 @@ class SightConfirmListener implements DialogInterface.OnClickListener {
             // left. Distances are plain averages, e.g. 50.002 and 50.004 give 50.003.
             fragment.observation.setHaRight(ov.getHorizontalAngle());
             fragment.observation.setVaRight(ov.getVerticalAngle());
-            fragment.observation.setSdRight(ov.getSlopeDistance());
-            fragment.observation.setHdRight(ov.getHorizontalDistance());
+            fragment.observation.setSlopeDistRight(ov.getSlopeDistance());
+            fragment.observation.setHorizDistRight(ov.getHorizontalDistance());
             double hangle = GeoMath.meanAngle(fragment.observation.getHaLeft(),
-                    GeoMath.otherFace(ov.getHorizontalAngle(), ov.getAngleUnit()), ov.getAngleUnit());
-            fragment.observation.setHaMean(hangle);
+                    GeoMath.toOtherFace(ov.getHorizontalAngle(), ov.getAngleUnit()), ov.getAngleUnit());
+            fragment.observation.setHorizontalAngle(hangle);
             hangle = GeoMath.meanAngle(fragment.observation.getVaLeft(),
-                    GeoMath.otherFace(ov.getVerticalAngle(), ov.getAngleUnit()), ov.getAngleUnit());
-            fragment.observation.setVaMean(hangle);
-            fragment.observation.setSdMean((ov.getSlopeDistance() + fragment.observation.getSdLeft()) / 2);
-            fragment.observation.setHdMean((ov.getHorizontalDistance() + fragment.observation.getHdLeft()) / 2);
+                    GeoMath.toOtherFace(ov.getVerticalAngle(), ov.getAngleUnit()), ov.getAngleUnit());
+            fragment.observation.setVerticalAngle(hangle);
+            fragment.observation.setSlopeDistance((ov.getSlopeDistance() + fragment.observation.getSlopeDistLeft()) / 2);
+            fragment.observation.setHorizontalDistance((ov.getHorizontalDistance() + fragment.observation.getHorizDistLeft()) / 2);
             fragment.observation.setAngleUnit(ov.getAngleUnit());
             fragment.observation.setDistanceUnit(ov.getDistanceUnit());
             fragment.observation.setHaRight(ov.getHorizontalAngle());
@@ -103,7 +103,7 @@ class SightConfirmListener implements DialogInterface.OnClickListener {
                 String m, c;
                 m = String.format(fragment.getResources().getString(R.string.sightfscr), fragment.observation.getTargetName());
                 c = fragment.getResources().getString(R.string.fscr);
-                DialogHelper.showPrompt(fragment.getActivity(), m, c,
+                DialogHelper.showConfirm(fragment.getActivity(), m, c,
                         fragment.retryListener, fragment.cancelListener);
             }
         } else if (fragment.setupStep == MainActivity.alternateSurveyMethod) {

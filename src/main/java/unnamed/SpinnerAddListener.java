@@ -14,9 +14,9 @@ class SpinnerAddListener implements PointAddedCallback {
     }
 
     @Override
-    public void onObservationAdded(SurveyPoint p) {
+    public void onPointAdded(SurveyPoint p) {
         PointDatabase ptDB = new PointDatabase(owner.getActivity());
-        ptDB.savePoint(p);
+        ptDB.addPoint(p);
         ArrayAdapter adapter = (ArrayAdapter) owner.roSpinner.getAdapter();
         adapter.add(p.getName());
         adapter.sort(owner.numericComparator);

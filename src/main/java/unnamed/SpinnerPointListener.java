@@ -12,7 +12,7 @@ implements PointAddedCallback
 
   @Override
   // stores a new point in the database and adds it to both spinners
-  public void onPointSaved(SurveyPoint pt)
+  public void onPointAdded(SurveyPoint pt)
   {
     PointDatabase pb = new PointDatabase(fragment.getActivity());
     // Writes the point to the database at once, then adds its name to both spinners.

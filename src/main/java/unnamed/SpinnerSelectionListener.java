@@ -20,12 +20,12 @@ class SpinnerSelectionListener
   }
 
   public void onItemSelected(AdapterView parent, View view, int pos, long id) {
-    ArrayList points = new PointStorage(owner.context).getPoints();
+    ArrayList points = new PointDatabase(owner.context).getAllPoints();
     new ObservationDatabase(this.owner.context).getObservations();
-    Point osPoint = null;
+    SurveyPoint osPoint = null;
     // No selection or a failed lookup leaves osPoint null.
     try {
-      osPoint = Point.findByName(owner.osSpinner.getSelectedItem().toString(), points);
+      osPoint = SurveyPoint.findByName(owner.osSpinner.getSelectedItem().toString(), points);
     } catch(Exception e) {
         ;
     }
@@ -37,7 +37,7 @@ class SpinnerSelectionListener
         int selectPoint = -1;
         for (int i = 0; i < points.size(); i++) {
           String pointName = osPoint.getName();
-          if (pointName.equals(((Point) points.get(i)).getName())) {
+          if (pointName.equals(((SurveyPoint) points.get(i)).getName())) {
             continue;
           }
           selectPoint = i;
@@ -57,23 +57,23 @@ class SpinnerSelectionListener
     }
 
     if(parent.getId() == owner.roSpinner.getId()) {
-      Point roPoint = null;
+      SurveyPoint roPoint = null;
       try {
-        roPoint = Point.findByName(owner.roSpinner.getSelectedItem().toString(), points);
+        roPoint = SurveyPoint.findByName(owner.roSpinner.getSelectedItem().toString(), points);
       } catch(Exception e) {
           ;
       }
       // A bearing needs both points. The angle units in use are recorded with it, so the confirm
       // listeners send the angle in those same units.
       if ((roPoint != null) && (osPoint != null)) {
-        double east1 = osPoint.getEast();
-        double north1 = osPoint.getNorth();
-        double east2 = roPoint.getEast();
-        double north2 = roPoint.getNorth();
-        double[] results = Geometry.inverse(east1, north1, east2, north2, ((MainActivity) owner.context).angleUnitNames[MainActivity.angleUnits]);
+        double east1 = osPoint.getEasting();
+        double north1 = osPoint.getNorthing();
+        double east2 = roPoint.getEasting();
+        double north2 = roPoint.getNorthing();
+        double[] results = GeoMath.inverse(east1, north1, east2, north2, ((MainActivity) owner.context).angleUnitNames[MainActivity.angleUnits]);
         // Element 0 of the inverse result is normalized before it is shown and stored.
-        owner.bearing = Geometry.normalizeAngle(results[0]);
-        String slope = Geometry.formatAngle(owner.bearing, ((MainActivity) owner.context).angleUnitNames[MainActivity.angleUnits]);
+        owner.bearing = GeoMath.normalizeAngle(results[0]);
+        String slope = GeoMath.formatAngle(owner.bearing, ((MainActivity) owner.context).angleUnitNames[MainActivity.angleUnits]);
         owner.units = ((MainActivity) owner.context).angleUnitNames[MainActivity.angleUnits];
         owner.bearingLabel.setText(slope);
         owner.setButton.setEnabled(true);

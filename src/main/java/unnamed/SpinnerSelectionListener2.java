@@ -21,16 +21,16 @@ class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
 
     public void onItemSelected(AdapterView<?> parent, View v, int pos, long id) {
         PointDatabase thePoints = new PointDatabase(owner.getActivity());
-        ArrayList points = thePoints.loadPoints();
+        ArrayList points = thePoints.getAllPoints();
         ObservationDatabase obsDB = new ObservationDatabase(owner.getActivity());
-        obsDB.refresh();
+        obsDB.getObservations();
 
         // Read for every spinner, not only OS. The value stays null when nothing is selected or
         // the name is not found.
         SurveyPoint osSelected = null;
         try {
             String name = owner.osSpinner.getSelectedItem().toString();
-            osSelected = SurveyPoint.find(name, points);
+            osSelected = SurveyPoint.findByName(name, points);
         } catch (Exception ignored) {}
 
         if (parent.getId() == owner.osSpinner.getId() && osSelected != null)  {
@@ -60,22 +60,22 @@ class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
             SurveyPoint roSelected = null;
             try {
                 String name = owner.roSpinner.getSelectedItem().toString();
-                roSelected = SurveyPoint.find(name, points);
+                roSelected = SurveyPoint.findByName(name, points);
             } catch (Exception ignored) {}
 
             // The bearing is computed only when both OS and RO resolve to points. Otherwise the
             // previous angle and label are kept.
             if (roSelected != null && osSelected != null) {
                 // calculate bearing
-                double x1 = osSelected.getEast();
-                double y1 = osSelected.getNorth();
-                double x2 = roSelected.getEast();
-                double y2 = roSelected.getNorth();
+                double x1 = osSelected.getEasting();
+                double y1 = osSelected.getNorthing();
+                double x2 = roSelected.getEasting();
+                double y2 = roSelected.getNorthing();
                 // Element 0 of the inverse result is used as the bearing, expressed in the current
                 // angle unit.
                 double bearing = GeoMath.inverse(x1, y1, x2, y2,
                         ((MainActivity)owner.getActivity()).angleUnitNames[((MainActivity)owner.getActivity()).angleUnits])[0];
-                owner.horizontalAngle = GeoMath.normalize(bearing);
+                owner.horizontalAngle = GeoMath.normalizeAngle(bearing);
                 String txt = GeoMath.formatAngle(owner.horizontalAngle, ((MainActivity)owner.getActivity()).angleUnitNames[((MainActivity)owner.getActivity()).angleUnits]);
                 owner.zeroDirection = ((MainActivity)owner.getActivity()).angleUnitNames[((MainActivity)owner.getActivity()).angleUnits];
                 owner.bearingLabel.setText(txt);
@@ -85,7 +85,7 @@ class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
         if (parent.getId() == owner.fsSpinner.getId()) {
             try {
                 String name = owner.fsSpinner.getSelectedItem().toString();
-                SurveyPoint.find(name, points);
+                SurveyPoint.findByName(name, points);
             } catch (Exception ignored) {}
         }
     }

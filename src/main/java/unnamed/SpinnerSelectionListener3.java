@@ -31,10 +31,10 @@ implements AdapterView.OnItemSelectedListener
       // Runs only when both names resolve to stored points, using the current angle unit.
       if ((pt1 != null) && (pt2 != null))
       {
-        String[] units1 = ((MainActivity)fragment.getActivity()).angleUnits;
-        String au1 = units1[MainActivity.angleUnitIndex];
-        GeoMath.computeBearingDistance(pt1.getX(), pt1.getY(),
-                          pt2.getX(), pt2.getY(), au1);
+        String[] units1 = ((MainActivity)fragment.getActivity()).angleUnitNames;
+        String au1 = units1[MainActivity.angleUnits];
+        GeoMath.inverse(pt1.getEasting(), pt1.getNorthing(),
+                          pt2.getEasting(), pt2.getNorthing(), au1);
       }
     }
   }

@@ -39,26 +39,26 @@ class StakeoutConfirmListener implements DialogInterface.OnClickListener {
             String s = String.format(fragment.getResources().getString(R.string.clerror), new Object[] {
                 observation.getTargetName()
             });
-            DialogHelper.showErrorDialog(fragment.getActivity(), s, fragment.getResources().getString(R.string.error), fragment.stationConfirmListener, fragment.cancelDialogListener);
+            DialogHelper.showConfirm(fragment.getActivity(), s, fragment.getResources().getString(R.string.error), fragment.stationConfirmListener, fragment.cancelDialogListener);
             return;
         }
-        observation.setHzLeft(validator.getHorizontalAngle());
-        observation.setVzLeft(validator.getVerticalAngle());
+        observation.setHaLeft(validator.getHorizontalAngle());
+        observation.setVaLeft(validator.getVerticalAngle());
         observation.setSlopeDistLeft(validator.getSlopeDistance());
         observation.setHorizDistLeft(validator.getHorizontalDistance());
         // The right-face and mean values come from the single left reading, so a one-face survey
         // still has every field filled.
-        observation.setHzRight(GeoMath.toOtherFace(validator.getHorizontalAngle(), validator.getAngleUnit()));
-        observation.setVzRight(GeoMath.toOtherFace(validator.getVerticalAngle(), validator.getAngleUnit()));
+        observation.setHaRight(GeoMath.toOtherFace(validator.getHorizontalAngle(), validator.getAngleUnit()));
+        observation.setVaRight(GeoMath.toOtherFace(validator.getVerticalAngle(), validator.getAngleUnit()));
         observation.setSlopeDistRight(validator.getSlopeDistance());
         observation.setHorizDistRight(validator.getHorizontalDistance());
-        observation.setMeanHz(validator.getHorizontalAngle());
-        observation.setMeanVz(validator.getVerticalAngle());
-        observation.setMeanSlopeDist(validator.getSlopeDistance());
-        observation.setMeanHorizDist(validator.getHorizontalDistance());
+        observation.setHorizontalAngle(validator.getHorizontalAngle());
+        observation.setVerticalAngle(validator.getVerticalAngle());
+        observation.setSlopeDistance(validator.getSlopeDistance());
+        observation.setHorizontalDistance(validator.getHorizontalDistance());
         observation.setAngleUnit(validator.getAngleUnit());
         observation.setDistanceUnit(validator.getDistanceUnit());
-        observation.setStage(1);
+        observation.setFacesMeasured(1);
         // With the default method one face completes the measurement; any other method asks the
         // user to sight face right next.
         if (MainActivity.surveyMethod == MainActivity.defaultSurveyMethod) {
@@ -67,14 +67,14 @@ class StakeoutConfirmListener implements DialogInterface.OnClickListener {
         fragment.obsAdapter.insert(observation, 0);
         if (MainActivity.surveyMethod == MainActivity.defaultSurveyMethod) {
             fragment.saveButton.setEnabled(true);
-            DialogHelper.showTitledMessage(fragment.getActivity(), fragment.getResources().getString(R.string.meascomplete), fragment.getResources().getString(R.string.message));
+            DialogHelper.showMessage(fragment.getActivity(), fragment.getResources().getString(R.string.meascomplete), fragment.getResources().getString(R.string.message));
             fragment.getResources().getString(R.string.message);
             return;
         } else {
             String s = String.format(fragment.getResources().getString(R.string.sightstncr), new Object[] {
                 observation.getTargetName()
             });
-            DialogHelper.showConfirmDialog(fragment.getActivity(), s, fragment.getResources().getString(R.string.stncr), fragment.dialogListener, fragment.cancelDialogListener);
+            DialogHelper.showConfirm(fragment.getActivity(), s, fragment.getResources().getString(R.string.stncr), fragment.dialogListener, fragment.cancelDialogListener);
             return;
         }
     }

@@ -5,13 +5,13 @@ package unnamed;
  */
 final class StateMixer implements BlockProcessor {
     /**
-     * The state object is shared, not copied. process writes its results straight into these
+     * The state object is shared, not copied. transform writes its results straight into these
      * fields, so every holder of the same CipherState sees them.
      */
     final CipherState state;
 
     /**
-     * No null check is made. A null state fails only when process first reads a field.
+     * No null check is made. A null state fails only when transform first reads a field.
      */
     StateMixer(CipherState state) {
         this.state = state;
@@ -19,7 +19,7 @@ final class StateMixer implements BlockProcessor {
 
     // Fixed bitsliced boolean network over the state words; the block arguments are not used.
     @Override
-    public void process(byte[] inBlock, byte[] outBlock) {
+    public void transform(byte[] inBlock, byte[] outBlock) {
         // Order is the whole contract. Nearly every field here is read as an input and later
         // overwritten as a scratch slot, so moving, merging or reordering any two statements that
         // share a field changes the result. The first read of each field sees the value it had on

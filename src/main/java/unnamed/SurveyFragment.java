@@ -96,7 +96,7 @@ public class SurveyFragment extends Fragment {
         {
             PointDatabase pdb = new PointDatabase(getActivity());
             // This runs only when station and reference are both set, since measuring needs them.
-            String pointName = SurveyPoint.nextPointName(pdb.getPoints());
+            String pointName = SurveyPoint.nextPointName(pdb.getAllPoints());
             nextFsInput.setText(pointName);
             pointCodeSpinner.setEnabled(true);
             nextFsInput.setEnabled(true);
@@ -125,7 +125,7 @@ public class SurveyFragment extends Fragment {
         // this.
         m = String.format(getResources().getString(R.string.sightfscl), observation.getTargetName());
         c = getResources().getString(R.string.fscl);
-        DialogHelper.showPrompt(getActivity(), m, c, retryListener, cancelListener);
+        DialogHelper.showConfirm(getActivity(), m, c, retryListener, cancelListener);
     }
 
     /** Update the numeric results shown to the user
@@ -134,17 +134,17 @@ public class SurveyFragment extends Fragment {
     final void updateResults()
     {
         //Horizontal angle
-        double sd = observation.getHaMean();
+        double sd = observation.getHorizontalAngle();
         // For 'd' units the angle is read as DMS and turned into decimal degrees before any
         // trigonometry.
         if (observation.getAngleUnit().charAt(0) == 'd')
-            sd = GeoMath.dmsToDegrees(observation.getHaMean());
+            sd = GeoMath.dmsToDegrees(observation.getHorizontalAngle());
 
         //Update coordinates
-        ArrayList<SurveyPoint> points = new PointDatabase(getActivity()).getPoints();
+        ArrayList<SurveyPoint> points = new PointDatabase(getActivity()).getAllPoints();
         // With no measured slope distance nothing is computed and the labels keep their earlier
         // text.
-        if (observation.getSdMean() > 0.0001)
+        if (observation.getSlopeDistance() > 0.0001)
         {
             SurveyPoint occPoint = SurveyPoint.findByName(observation.getStationName(), points);
             SurveyPoint bsPoint = SurveyPoint.findByName(observation.getTargetName(), points);
@@ -154,7 +154,7 @@ public class SurveyFragment extends Fragment {
             if ((occPoint != null) && (bsPoint != null))
             {
                 //Determine deltas for eastings and northings
-                double[] deltas = GeoMath.polarDeltas(sd, observation.getHdMean() + MainActivity.coordinateElevation,
+                double[] deltas = GeoMath.polarDeltas(sd, observation.getHorizontalDistance() + MainActivity.coordinateElevation,
                         observation.getAngleUnit());
                 //Apply eastings and northings
                 double deltaAngle = 0.0;
@@ -211,14 +211,14 @@ public class SurveyFragment extends Fragment {
                 else
                 {
                     // Without offsets the mean readings are shown as measured.
-                    haLabel.setText(GeoMath.formatAngle(observation.getHaMean(), observation.getAngleUnit()));
-                    hdLabel.setText(GeoMath.formatDistance(observation.getHdMean(), observation.getDistanceUnit()));
+                    haLabel.setText(GeoMath.formatAngle(observation.getHorizontalAngle(), observation.getAngleUnit()));
+                    hdLabel.setText(GeoMath.formatDistance(observation.getHorizontalDistance(), observation.getDistanceUnit()));
                 }
 
                 //Vertical difference
-                double sl = observation.getVaMean();
+                double sl = observation.getVerticalAngle();
                 if (observation.getAngleUnit().charAt(0) == 'd') sl = GeoMath.dmsToDegrees(sl);
-                sl = GeoMath.verticalDifference(sl, observation.getSdMean(), observation.getAngleUnit());
+                sl = GeoMath.verticalDifference(sl, observation.getSlopeDistance(), observation.getAngleUnit());
                 // The north offset is added to the vertical difference shown, matching what
                 // saveObservation adds to the elevation.
                 sl += MainActivity.coordinateNorth;
@@ -237,7 +237,7 @@ public class SurveyFragment extends Fragment {
         //Save any updates to the point
         ObservationDatabase odb = new ObservationDatabase(getActivity());
         PointDatabase pdb = new PointDatabase(getActivity());
-        ArrayList<SurveyPoint> points = pdb.getPoints();
+        ArrayList<SurveyPoint> points = pdb.getAllPoints();
         // Offsets are copied into the observation so the calculations below, and the stored
         // record, use the same values.
         observation.setEastOffset(MainActivity.coordinateEast);
@@ -245,7 +245,7 @@ public class SurveyFragment extends Fragment {
         observation.setElevationOffset(MainActivity.coordinateElevation);
         // Without a slope distance only the observation is saved and the points are left
         // unchanged.
-        if (observation.getSdMean() > 0.0001)
+        if (observation.getSlopeDistance() > 0.0001)
         {
             SurveyPoint occPoint = SurveyPoint.findByName(observation.getStationName(), points);
             SurveyPoint bsPoint = SurveyPoint.findByName(observation.getTargetName(), points);
@@ -257,13 +257,13 @@ public class SurveyFragment extends Fragment {
                 pdb.updatePoint(occPoint);
 
                 //Horizontal angle
-                double sd = observation.getHaMean();
+                double sd = observation.getHorizontalAngle();
                 if (observation.getAngleUnit().charAt(0) == 'd')
-                    sd = GeoMath.dmsToDegrees(observation.getHaMean());
+                    sd = GeoMath.dmsToDegrees(observation.getHorizontalAngle());
                 // Same horizontal math as updateResults, so the saved coordinates match what was
                 // displayed.
                 double[] deltas = GeoMath.polarDeltas(sd,
-                        observation.getHdMean() + observation.getElevationOffset(),
+                        observation.getHorizontalDistance() + observation.getElevationOffset(),
                         observation.getAngleUnit());
                 double deltaAngle = 0.0;
                 if (observation.getEastOffset() >= 0.001)   //East offset
@@ -297,10 +297,10 @@ public class SurveyFragment extends Fragment {
                 }
                 // The target's status becomes 2 whatever it was before.
                 bsPoint.setStatus(2);
-                double sl = observation.getVaMean();
+                double sl = observation.getVerticalAngle();
                 if (observation.getAngleUnit().charAt(0) == 'd')
-                    sl = GeoMath.dmsToDegrees(observation.getVaMean());
-                sl = GeoMath.verticalDifference(sl, observation.getSdMean(), observation.getAngleUnit());
+                    sl = GeoMath.dmsToDegrees(observation.getVerticalAngle());
+                sl = GeoMath.verticalDifference(sl, observation.getSlopeDistance(), observation.getAngleUnit());
                 // Elevation = station elevation + instrument height + vertical difference − target
                 // height + north offset. Example: 100.000 + 1.500 + 2.000 − 1.800 + 0.300 =
                 // 102.000.
@@ -323,20 +323,20 @@ public class SurveyFragment extends Fragment {
                     // observation matches the saved coordinates.
                     deltas = GeoMath.inverse(occPoint.getEasting(), occPoint.getNorthing(), bsPoint.getEasting(),
                             bsPoint.getNorthing(), observation.getAngleUnit());
-                    observation.setHdMean(deltas[1]);
-                    observation.setHdLeft(deltas[1]);
-                    observation.setHdRight(deltas[1]);
+                    observation.setHorizontalDistance(deltas[1]);
+                    observation.setHorizDistLeft(deltas[1]);
+                    observation.setHorizDistRight(deltas[1]);
                     // Slope distance from horizontal distance and height change. Example: 12.000
                     // and 5.000 give 13.000.
-                    double temp = Math.sqrt(observation.getHdMean() * observation.getHdMean() + sl * sl);
-                    observation.setSdMean(temp);
-                    observation.setSdLeft(temp);
-                    observation.setSdRight(temp);
+                    double temp = Math.sqrt(observation.getHorizontalDistance() * observation.getHorizontalDistance() + sl * sl);
+                    observation.setSlopeDistance(temp);
+                    observation.setSlopeDistLeft(temp);
+                    observation.setSlopeDistRight(temp);
                     if (observation.getAngleUnit().charAt(0) == 'd')
                         deltas[0] = GeoMath.degreesToDms(deltas[0]);
-                    observation.setHaMean(deltas[0]);
+                    observation.setHorizontalAngle(deltas[0]);
                     observation.setHaLeft(deltas[0]);
-                    observation.setHaRight(GeoMath.otherFace(deltas[0], observation.getAngleUnit()));
+                    observation.setHaRight(GeoMath.toOtherFace(deltas[0], observation.getAngleUnit()));
                 }
                 if ((observation.getNorthOffset() >= 0.001) || (observation.getNorthOffset() <= -0.001))
                 {
@@ -345,21 +345,21 @@ public class SurveyFragment extends Fragment {
                     // plus the north offset: 2.300 in the example above.
                     double fs = occPoint.getElevation() + observation.getInstrumentHeight();
                     double bs = bsPoint.getElevation() + observation.getTargetHeight() - fs;
-                    deltas = GeoMath.zenithAngles(bs, observation.getHdMean(),
+                    deltas = GeoMath.zenithAngles(bs, observation.getHorizontalDistance(),
                             observation.getAngleUnit());
                     if (observation.getAngleUnit().charAt(0) == 'd')
                     {
                         deltas[0] = GeoMath.degreesToDms(deltas[0]);
                         deltas[1] = GeoMath.degreesToDms(deltas[1]);
                     }
-                    observation.setVaMean(deltas[0]);
+                    observation.setVerticalAngle(deltas[0]);
                     observation.setVaLeft(deltas[0]);
                     observation.setVaRight(deltas[1]);
                     // This overwrites the slope distance set in the previous block.
-                    double temp = Math.sqrt(bs * bs + observation.getHdMean() * observation.getHdMean());
-                    observation.setSdMean(temp);
-                    observation.setSdLeft(temp);
-                    observation.setSdRight(temp);
+                    double temp = Math.sqrt(bs * bs + observation.getHorizontalDistance() * observation.getHorizontalDistance());
+                    observation.setSlopeDistance(temp);
+                    observation.setSlopeDistLeft(temp);
+                    observation.setSlopeDistRight(temp);
                 }
             }
         }
@@ -371,7 +371,7 @@ public class SurveyFragment extends Fragment {
         Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
         //Prepare for the next foresight
         observation = null;
-        String pointName = SurveyPoint.nextPointName(pdb.getPoints());
+        String pointName = SurveyPoint.nextPointName(pdb.getAllPoints());
         nextFsInput.setText(pointName);
         saveButton.setEnabled(false);
         // Offsets apply to a single observation and are cleared after each save.
@@ -475,7 +475,7 @@ public class SurveyFragment extends Fragment {
             ((MainActivity) getActivity()).referenceHeight = Double.parseDouble(refHeightInput.getText().toString());
         }
         catch (Exception e){}
-        SharedPreferences.Editor editor = ((MainActivity) getActivity()).preferences.edit();
+        SharedPreferences.Editor editor = ((MainActivity) getActivity()).prefs.edit();
         // Stored as float, so heights come back rounded to float precision.
         editor.putFloat("instht", (float)((MainActivity) getActivity()).instrumentHeight);
         editor.putFloat("refht", (float)((MainActivity) getActivity()).referenceHeight);

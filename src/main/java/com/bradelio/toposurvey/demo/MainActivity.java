@@ -30,7 +30,7 @@ import android.widget.Toast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import unnamed.DrawerToggleBase;
+import android.support.v4.app.ActionBarDrawerToggle;
 import unnamed.SerialBluetoothService;
 import unnamed.ActivityDrawerToggle;
 import unnamed.FullAppsClickListener;
@@ -105,7 +105,7 @@ public class MainActivity extends Activity implements UsbSerialListener {
     private String statusText = "";
 
 
-    private DrawerToggleBase drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     public SharedPreferences prefs;
 
     // Settings variables
@@ -213,14 +213,14 @@ public class MainActivity extends Activity implements UsbSerialListener {
                 // Counts are compared with >=, so with observationLimit 10 the screen is refused
                 // once 10 observations are stored. The same check guards datum, forward and second
                 // survey; the other screens open with no limit check.
-                if (obsndb.getCount() >= observationLimit) {
+                if (obsndb.getObservationCount() >= observationLimit) {
                     DialogHelper.showMessage(
                             this,
                             String.format(
                                     getResources().getString(R.string.obsnlimit),
                                     observationLimit), getResources().getString(
                                     R.string.message));
-                } else if (pointdb.getCount() >= pointLimit) {
+                } else if (pointdb.getPointCount() >= pointLimit) {
                     // Unlike the observation-limit branch, this returns before the drawer update
                     // below, so the drawer stays open and the checked item is left unchanged.
                     DialogHelper.showMessage(this, String.format(getResources().getString(R.string.pointlimit), pointLimit), getResources().getString(
@@ -233,14 +233,14 @@ public class MainActivity extends Activity implements UsbSerialListener {
             case R.id.forwardsurvey:
                 obsndb = new ObservationDatabase(this);
                 pointdb = new PointDatabase(this);
-                if (obsndb.getCount() >= observationLimit) {
+                if (obsndb.getObservationCount() >= observationLimit) {
                     DialogHelper.showMessage(
                             this,
                             String.format(
                                     getResources().getString(R.string.obsnlimit),
                                     observationLimit), getResources().getString(
                                     R.string.message));
-                } else if (pointdb.getCount() >= pointLimit) {
+                } else if (pointdb.getPointCount() >= pointLimit) {
                     DialogHelper.showMessage(this, String.format(getResources().getString(
                             R.string.pointlimit), pointLimit), getResources().getString(
                             R.string.message));
@@ -252,14 +252,14 @@ public class MainActivity extends Activity implements UsbSerialListener {
             case R.id.survey2:
                 obsndb = new ObservationDatabase(this);
                 pointdb = new PointDatabase(this);
-                if (obsndb.getCount() >= observationLimit) {
+                if (obsndb.getObservationCount() >= observationLimit) {
                     DialogHelper.showMessage(
                             this,
                             String.format(
                                     getResources().getString(R.string.obsnlimit),
                                     observationLimit), getResources().getString(
                                     R.string.message));
-                } else if (pointdb.getCount() >= pointLimit) {
+                } else if (pointdb.getPointCount() >= pointLimit) {
                     DialogHelper.showMessage(
                             this,
                             String.format(getResources().getString(R.string.pointlimit),
@@ -303,7 +303,7 @@ public class MainActivity extends Activity implements UsbSerialListener {
             // The demo data is loaded only if the user confirms; demoDataClickListener handles the
             // positive button.
             case R.id.loaddemodata:
-                DialogHelper.showConfirmDialog(this, getResources().getString(R.string.msgdemodata),
+                DialogHelper.showConfirm(this, getResources().getString(R.string.msgdemodata),
                         getResources().getString(R.string.demodata),
                         demoDataClickListener, null);
                 break;
@@ -356,6 +356,9 @@ public class MainActivity extends Activity implements UsbSerialListener {
                 R.string.pcodedetails), -1, R.id.pcodedef));
 
         arr.add(new DrawerHeader(getResources().getString(R.string.survey)));
+
+        arr.add(new DrawerItem(getResources().getString(R.string.datumpersvy), -1,
+                R.id.datumsurvey));
 
         arr.add(new DrawerItem(getResources().getString(R.string.forwardsvy), -1,
                 R.id.forwardsurvey));

@@ -1,0 +1,45 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bradelio.toposurvey.demo.MainActivity;
+import com.bradelio.toposurvey.demo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The observation list, the screen the app opens on. */
+@RunWith(RobolectricTestRunner.class)
+public class ObservationFragmentTest {
+
+  @Test
+  public void demoDataReloadsTheVisibleObservationList() {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    ObservationFragment fragment = (ObservationFragment) activity.getFragmentManager().findFragmentByTag("FRAG_OBSN");
+    ListView list = (ListView) fragment.getView().findViewById(R.id.obsnlist);
+    assertEquals(activity.getString(R.string.obsn), activity.getActionBar().getTitle().toString());
+    assertEquals(0, list.getAdapter().getCount());
+
+    MainActivity.handleMenuItem(activity, R.id.loaddemodata);
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    // the same screen now shows the six stored observations, one row each
+    assertEquals(6, list.getAdapter().getCount());
+    View row = list.getAdapter().getView(0, null, list);
+    assertEquals("PT: 10", ((TextView) row.findViewById(R.id.fs)).getText().toString());
+    row = list.getAdapter().getView(5, null, list);
+    assertEquals("PT: 6", ((TextView) row.findViewById(R.id.fs)).getText().toString());
+  }
+}
