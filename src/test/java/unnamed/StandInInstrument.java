@@ -102,7 +102,7 @@ public class StandInInstrument {
         while (socket.connector == null && System.currentTimeMillis() - start < 5000)
             Thread.sleep(1);
         socket.connector.join(5000);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     /**
@@ -111,8 +111,13 @@ public class StandInInstrument {
      */
     public static void disconnect(MainActivity activity) throws InterruptedException {
         shadowOf(activity).clickMenuItem(R.id.distbt32);
+        settle();
+    }
+
+    /** Waits for the reading threads of closed sockets to post their messages, then runs them. */
+    private static void settle() throws InterruptedException {
         for (SocketShadow socket : sockets) {
-            if (socket.poller != null)
+            if (socket.poller != null && socket.closed())
                 socket.poller.join(5000);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -194,6 +199,10 @@ public class StandInInstrument {
             if (!reachable)
                 throw new IOException("device not reachable");
             super.connect();
+        }
+
+        boolean closed() {
+            return !isConnected();
         }
 
         @Implementation

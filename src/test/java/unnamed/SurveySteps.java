@@ -9,19 +9,21 @@ import android.view.View;
 import com.bradelio.toposurvey.demo.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
 /**
  * What the survey screen tests do as a user: start the app with points stored and the stand-in
- * instrument (brand 0) paired and, when asked, connected; press a button; answer the prompt on top.
+ * instrument of the saved brand paired and, when asked, connected; press a button; answer the prompt on top.
  */
 class SurveySteps {
     static SimulatedStation station;
 
     static MainActivity start(boolean connect, SurveyPoint... points) throws Exception {
-        station = StandInInstrument.pair(MainActivity.defaultBradeLio);
+        station = StandInInstrument.pair(RuntimeEnvironment.getApplication().getSharedPreferences("TopoDemo", 0)
+                .getInt("bradelio", MainActivity.defaultBradeLio));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         PointDatabase db = new PointDatabase(activity);
