@@ -1,9 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.Toast;
-
-import com.bradelio.toposurvey.demo.R;
 
 import java.util.ArrayList;
 
@@ -23,7 +20,6 @@ class CalibrationSaveListener implements View.OnClickListener {
         ObservationDatabase obsDB = new ObservationDatabase(owner.getActivity());
         PointDatabase ptDB = new PointDatabase(owner.getActivity());
         ArrayList points = ptDB.getAllPoints();
-        int saved = 0;
         for (int nn = 0; nn < owner.observationAdapter.getCount(); nn++) {
             Observation obs = (Observation) owner.observationAdapter.getItem(nn);
             if (!obs.isCompleted()) {
@@ -51,10 +47,7 @@ class CalibrationSaveListener implements View.OnClickListener {
                 ptDB.updatePoint(fs);
             }
             obsDB.addObservation(obs);
-            saved++;
         }
-        Toast.makeText(owner.getActivity(), String.format(owner.getResources().getString(R.string.obsnsaved), saved),
-                Toast.LENGTH_LONG).show();
         owner.closeScreen();
     }
 }

@@ -102,7 +102,7 @@ public class SetupDialog extends Dialog implements View.OnClickListener {
     private void showRoConfirm() {
         // Every Set takes the survey method in force. RoConfirmListener compares this value to
         // decide whether a face-right step follows.
-        sightType = 1;
+        sightType = MainActivity.surveyMethod;
         String msg = String.format(context.getResources().getString(R.string.sightrocl), roPoint.getName());
         DialogHelper.showConfirm(context, msg, context.getResources().getString(R.string.rocl), roConfirmListener, noOpListener);
     }

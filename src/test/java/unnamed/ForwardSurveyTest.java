@@ -12,6 +12,8 @@ import static unnamed.SurveySteps.station;
 import static unnamed.SurveySteps.stored;
 
 import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.bradelio.toposurvey.demo.MainActivity;
 import com.bradelio.toposurvey.demo.R;
@@ -36,8 +38,14 @@ public class ForwardSurveyTest {
         MainActivity.handleMenuItem(activity, R.id.forwardsurvey);
         SurveySteps.idle();
         CalibrationFragment fragment = (CalibrationFragment) activity.getFragmentManager().findFragmentByTag("FRAG_FWDSTN");
-        fragment.osSpinner.setSelection(1);
+        if (fragment.osSpinner.getCount() == 1) // no points stored: the station comes from the OS button
+            newPoint(fragment, R.id.buttonos, "0");
+        else
+            fragment.osSpinner.setSelection(1);
         SurveySteps.idle();
+        if (fragment.roSpinner.getCount() == 1) // only the station stored: so does the reference
+            newPoint(fragment, R.id.buttonro, "10");
+        assertEquals("1", fragment.osSpinner.getSelectedItem());
         assertEquals("2", fragment.roSpinner.getSelectedItem());
         assertEquals("45°00'00\"", fragment.bearingLabel.getText().toString());
         for (int i = 0; i < foresights; i++) {
@@ -47,6 +55,15 @@ public class ForwardSurveyTest {
         return fragment;
     }
 
+    /** A new point at east = north = coordinate, through a button's picker with the name it proposes. */
+    private static void newPoint(CalibrationFragment fragment, int button, String coordinate) {
+        click(fragment.getView(), button);
+        PointPickerDialog picker = (PointPickerDialog) ShadowDialog.getLatestDialog();
+        ((EditText) picker.findViewById(R.id.pickeast)).setText(coordinate);
+        ((EditText) picker.findViewById(R.id.picknorth)).setText(coordinate);
+        click(picker.getWindow().getDecorView(), R.id.buttonOK);
+    }
+
     private static void saveBrand(int brand, int surveyMethod) {
         RuntimeEnvironment.getApplication().getSharedPreferences("TopoDemo", 0).edit()
                 .putInt("bradelio", brand).putInt("surveymethod", surveyMethod).commit();
@@ -54,7 +71,7 @@ public class ForwardSurveyTest {
 
     @Test
     public void roCheckForesightsAndSave() throws Exception {
-        MainActivity activity = SurveySteps.start(true, point("1", 0, 0, 100), point("2", 10, 10, 100));
+        MainActivity activity = SurveySteps.start(true, point("1", 0, 0, 100));
         CalibrationFragment fragment = open(activity, 2);
         assertEquals(2, fragment.observationAdapter.getCount());
         assertFalse(fragment.osSpinner.isEnabled());
@@ -147,14 +164,14 @@ public class ForwardSurveyTest {
     }
 
     @Test
-    public void cancelRemoveLimitsAndNoConnection() throws Exception {
-        MainActivity activity = SurveySteps.start(false, point("1", 0, 0, 100), point("2", 10, 10, 100));
+    public void newPointsCancelRemoveLimitsAndNoConnection() throws Exception {
+        MainActivity activity = SurveySteps.start(false);
         CalibrationFragment fragment = open(activity, 3);
         click(fragment.getView(), R.id.buttonmeasure);
         assertEquals(activity.getString(R.string.noconnect1) + "\n" + activity.getString(R.string.noconnect2), shown());
 
         // a long press drops a listed foresight after asking
-        android.widget.ListView list = (android.widget.ListView) fragment.getView().findViewById(R.id.obsnlist);
+        ListView list = (ListView) fragment.getView().findViewById(R.id.obsnlist);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
         assertEquals(activity.getString(R.string.removeobsn, "5"), shown());
         ok();

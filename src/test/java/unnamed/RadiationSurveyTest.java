@@ -168,8 +168,8 @@ public class RadiationSurveyTest {
     }
 
     @Test
-    public void notConnectedAndLimitsRefuseMeasuring() throws Exception {
-        MainActivity activity = SurveySteps.start(false, point("1", 0, 0, 100), point("2", 10, 10, 100));
+    public void newReferenceThenNoConnectionAndLimitsRefuse() throws Exception {
+        MainActivity activity = SurveySteps.start(false, point("1", 0, 0, 100));
         MainActivity.handleMenuItem(activity, R.id.survey2);
         SurveySteps.idle();
         SurveyFragment fragment = (SurveyFragment) activity.getFragmentManager().findFragmentByTag("FRAG_SVY2");
@@ -177,6 +177,14 @@ public class RadiationSurveyTest {
         SetupDialog setup = (SetupDialog) ShadowDialog.getLatestDialog();
         setup.osSpinner.setSelection(1);
         SurveySteps.idle();
+        // the reference is a new point from the RO button's picker
+        click(setup.getWindow().getDecorView(), R.id.buttonro);
+        PointPickerDialog picker = (PointPickerDialog) ShadowDialog.getLatestDialog();
+        ((EditText) picker.findViewById(R.id.pickeast)).setText("10");
+        ((EditText) picker.findViewById(R.id.picknorth)).setText("10");
+        click(picker.getWindow().getDecorView(), R.id.buttonOK);
+        assertEquals("2", setup.roSpinner.getSelectedItem());
+        assertEquals("45°00'00\"", setup.bearingLabel.getText().toString());
         click(setup.getWindow().getDecorView(), R.id.buttonSet);
         String notConnected = activity.getString(R.string.noconnect1) + "\n" + activity.getString(R.string.noconnect2);
         assertEquals(notConnected, shown());
