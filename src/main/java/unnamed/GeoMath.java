@@ -67,9 +67,9 @@ public class GeoMath {
     return sign * (deg + min / 100.0 + sec / 10000.0);
   }
 
-  /** An angle wrapped into 0..360. */
-  public static double normalizeAngle(double angle) {
-    return wrap(angle, 360.0);
+  /** An angle wrapped into one circle of the unit. */
+  public static double normalizeAngle(double angle, String unit) {
+    return wrap(angle, fullCircle(unit));
   }
 
   /** The sum of two angles wrapped into one circle of the unit. */

@@ -70,9 +70,12 @@ class SpinnerSelectionListener
         double north1 = osPoint.getNorthing();
         double east2 = roPoint.getEasting();
         double north2 = roPoint.getNorthing();
-        double[] results = GeoMath.inverse(east1, north1, east2, north2, ((MainActivity) owner.context).angleUnitNames[MainActivity.angleUnits]);
-        // Element 0 of the inverse result is normalized before it is shown and stored.
-        owner.bearing = GeoMath.normalizeAngle(results[0]);
+        String unit = ((MainActivity) owner.context).angleUnitNames[MainActivity.angleUnits];
+        double[] results = GeoMath.inverse(east1, north1, east2, north2, unit);
+        // Element 0 of the inverse result is normalized, and decimal degrees turned to D.MMSS,
+        // before it is shown and stored.
+        owner.bearing = GeoMath.normalizeAngle(results[0], unit);
+        if (unit.charAt(0) == 'd') owner.bearing = GeoMath.degreesToDms(owner.bearing);
         String slope = GeoMath.formatAngle(owner.bearing, ((MainActivity) owner.context).angleUnitNames[MainActivity.angleUnits]);
         owner.units = ((MainActivity) owner.context).angleUnitNames[MainActivity.angleUnits];
         owner.bearingLabel.setText(slope);

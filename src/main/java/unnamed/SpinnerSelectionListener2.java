@@ -72,10 +72,11 @@ class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
                 double x2 = roSelected.getEasting();
                 double y2 = roSelected.getNorthing();
                 // Element 0 of the inverse result is used as the bearing, expressed in the current
-                // angle unit.
-                double bearing = GeoMath.inverse(x1, y1, x2, y2,
-                        ((MainActivity)owner.getActivity()).angleUnitNames[((MainActivity)owner.getActivity()).angleUnits])[0];
-                owner.horizontalAngle = GeoMath.normalizeAngle(bearing);
+                // angle unit (degrees as D.MMSS).
+                String unit = ((MainActivity)owner.getActivity()).angleUnitNames[((MainActivity)owner.getActivity()).angleUnits];
+                double bearing = GeoMath.inverse(x1, y1, x2, y2, unit)[0];
+                owner.horizontalAngle = GeoMath.normalizeAngle(bearing, unit);
+                if (unit.charAt(0) == 'd') owner.horizontalAngle = GeoMath.degreesToDms(owner.horizontalAngle);
                 String txt = GeoMath.formatAngle(owner.horizontalAngle, ((MainActivity)owner.getActivity()).angleUnitNames[((MainActivity)owner.getActivity()).angleUnits]);
                 owner.zeroDirection = ((MainActivity)owner.getActivity()).angleUnitNames[((MainActivity)owner.getActivity()).angleUnits];
                 owner.bearingLabel.setText(txt);

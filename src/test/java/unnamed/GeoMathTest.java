@@ -37,7 +37,7 @@ public class GeoMathTest {
     assertEquals(10.0, GeoMath.addAngles(350, 20, "degree"), E);
     assertEquals(280.0, GeoMath.addAngles(10, -90, "degree"), E);
     assertEquals(1200.0, GeoMath.addAngles(6000, 1600, "mils"), E);
-    assertEquals(10.0, GeoMath.normalizeAngle(-350), E);
+    assertEquals(10.0, GeoMath.normalizeAngle(-350, "degree"), E);
   }
 
   @Test

@@ -181,10 +181,10 @@ public class RadiationSurveyTest {
         click(setup.getWindow().getDecorView(), R.id.buttonro);
         PointPickerDialog picker = (PointPickerDialog) ShadowDialog.getLatestDialog();
         ((EditText) picker.findViewById(R.id.pickeast)).setText("10");
-        ((EditText) picker.findViewById(R.id.picknorth)).setText("10");
+        ((EditText) picker.findViewById(R.id.picknorth)).setText("20");
         click(picker.getWindow().getDecorView(), R.id.buttonOK);
         assertEquals("2", setup.roSpinner.getSelectedItem());
-        assertEquals("45°00'00\"", setup.bearingLabel.getText().toString());
+        assertEquals("26°33'54\"", setup.bearingLabel.getText().toString());
         click(setup.getWindow().getDecorView(), R.id.buttonSet);
         String notConnected = activity.getString(R.string.noconnect1) + "\n" + activity.getString(R.string.noconnect2);
         assertEquals(notConnected, shown());
@@ -193,6 +193,7 @@ public class RadiationSurveyTest {
         StandInInstrument.connect(activity);
         click(setup.getWindow().getDecorView(), R.id.buttonSet);
         ok();
+        assertEquals(26.3354, station.getHorizontalAngle(), 1e-9); // D.MMSS, as the instrument reads it
         shadowOf(activity).clickMenuItem(R.id.distbt32);
         SurveySteps.idle();
         click(fragment.getView(), R.id.buttonmeasure);
