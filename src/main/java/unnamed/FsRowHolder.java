@@ -6,7 +6,6 @@ import android.widget.TextView;
  * Caches an observation row's TextViews so that recycled views skip findViewById.
  */
 class FsRowHolder {
-  final FsRowAdapter owner;
   TextView pointText;
   TextView bsClText;
   TextView bsCrText;
@@ -22,6 +21,5 @@ class FsRowHolder {
   TextView refHtText;
 
   FsRowHolder(FsRowAdapter owner) {
-    this.owner = owner;
   }
 }

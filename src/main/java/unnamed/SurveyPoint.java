@@ -60,11 +60,8 @@ public class SurveyPoint {
   }
 
   public String getName() { return name; }
-  public void setName(String name) { this.name = name; }
   public String getCode() { return code; }
-  public void setCode(String code) { this.code = code; }
   public String getStoneNumber() { return stoneNumber; }
-  public void setStoneNumber(String stoneNumber) { this.stoneNumber = stoneNumber; }
   public double getEasting() { return easting; }
   public void setEasting(double easting) { this.easting = easting; }
   public double getNorthing() { return northing; }
@@ -74,5 +71,4 @@ public class SurveyPoint {
   public int getStatus() { return status; }
   public void setStatus(int status) { this.status = status; }
   public String getDistanceUnits() { return distanceUnits; }
-  public void setDistanceUnits(String distanceUnits) { this.distanceUnits = distanceUnits; }
 }
