@@ -26,7 +26,11 @@ class OsClickListener implements View.OnClickListener {
                     MainActivity.pointLimit), owner.getResources().getString(R.string.message));
         } else {
             new PointPickerDialog(owner.getActivity(), 1, SurveyPoint.nextPointName(points), points,
-                    owner.spinnerAddCallback).show();
+                    callback()).show();
         }
+    }
+
+    PointAddedCallback callback() {
+        return owner.spinnerAddCallback;
     }
 }

@@ -1,32 +1,17 @@
 package unnamed;
 
-import android.view.View;
-
-import com.bradelio.toposurvey.demo.MainActivity;
-import com.bradelio.toposurvey.demo.R;
-
-import java.util.ArrayList;
-
 /**
- * Adds a new reference object through the point picker, unless the point limit is reached. The
- * new point goes to pointAddedCallback.
+ * Adds a new reference object through the point picker, as OsClickListener does for the station.
+ * The new point goes to pointAddedCallback.
  */
-class RoClickListener implements View.OnClickListener {
-    final CalibrationFragment owner;
+class RoClickListener extends OsClickListener {
 
     RoClickListener(CalibrationFragment owner) {
-        this.owner = owner;
+        super(owner);
     }
 
-    public void onClick(View view) {
-        PointDatabase ptDB = new PointDatabase(owner.getActivity());
-        ArrayList points = ptDB.getAllPoints();
-        if (ptDB.getPointCount() >= MainActivity.pointLimit) {
-            DialogHelper.showMessage(owner.getActivity(), String.format(owner.getResources().getString(R.string.pointlimit),
-                    MainActivity.pointLimit), owner.getResources().getString(R.string.message));
-        } else {
-            new PointPickerDialog(owner.getActivity(), 1, SurveyPoint.nextPointName(points), points,
-                    owner.pointAddedCallback).show();
-        }
+    @Override
+    PointAddedCallback callback() {
+        return owner.pointAddedCallback;
     }
 }
