@@ -44,7 +44,7 @@ class DesignConfirmListener implements DialogInterface.OnClickListener {
         // The right reading is turned to the other face before averaging, so both angles being
         // averaged lie on the same face.
         observation.setHorizontalAngle(GeoMath.meanAngle(observation.getHaLeft(), GeoMath.toOtherFace(validator.getHorizontalAngle(), validator.getAngleUnit()), validator.getAngleUnit()));
-        observation.setVerticalAngle(GeoMath.meanAngle(observation.getVaLeft(), GeoMath.toOtherFace(validator.getVerticalAngle(), validator.getAngleUnit()), validator.getAngleUnit()));
+        observation.setVerticalAngle(GeoMath.meanAngle(observation.getVaLeft(), GeoMath.toOtherFaceZenith(validator.getVerticalAngle(), validator.getAngleUnit()), validator.getAngleUnit()));
         // The stored mean still holds the left distance from the face-left step, so this is the
         // two-face average, e.g. 100.02 and 100.00 give 100.01.
         observation.setSlopeDistance((validator.getSlopeDistance() + observation.getSlopeDistance()) / 2D);

@@ -48,7 +48,7 @@ class FsConfirmListener implements DialogInterface.OnClickListener {
             thisObs.setSlopeDistLeft(validator.getSlopeDistance());
             thisObs.setHorizDistLeft(validator.getHorizontalDistance());
             thisObs.setHaRight(GeoMath.toOtherFace(validator.getHorizontalAngle(), validator.getAngleUnit()));
-            thisObs.setVaRight(GeoMath.toOtherFace(validator.getVerticalAngle(), validator.getAngleUnit()));
+            thisObs.setVaRight(GeoMath.toOtherFaceZenith(validator.getVerticalAngle(), validator.getAngleUnit()));
             thisObs.setSlopeDistRight(validator.getSlopeDistance());
             thisObs.setHorizDistRight(validator.getHorizontalDistance());
             thisObs.setHorizontalAngle(validator.getHorizontalAngle());
@@ -66,7 +66,7 @@ class FsConfirmListener implements DialogInterface.OnClickListener {
             thisObs.setHorizontalAngle(GeoMath.meanAngle(thisObs.getHaLeft(),
                     GeoMath.toOtherFace(validator.getHorizontalAngle(), validator.getAngleUnit()), validator.getAngleUnit()));
             thisObs.setVerticalAngle(GeoMath.meanAngle(thisObs.getVaLeft(),
-                    GeoMath.toOtherFace(validator.getVerticalAngle(), validator.getAngleUnit()), validator.getAngleUnit()));
+                    GeoMath.toOtherFaceZenith(validator.getVerticalAngle(), validator.getAngleUnit()), validator.getAngleUnit()));
             thisObs.setSlopeDistance((validator.getSlopeDistance() + thisObs.getSlopeDistLeft()) / 2);
             thisObs.setHorizontalDistance((validator.getHorizontalDistance() + thisObs.getHorizDistLeft()) / 2);
             thisObs.setBacksightCr(thisObs.getBearing());

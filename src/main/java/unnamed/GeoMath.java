@@ -78,12 +78,19 @@ public class GeoMath {
   }
 
   /**
-   * The same direction read on the other face: the angle plus half a circle, wrapped. In D.MMSS
-   * adding 180 keeps the minutes and seconds, so degrees need no conversion.
+   * The same horizontal direction read on the other face: the angle plus half a circle, wrapped.
+   * In D.MMSS adding 180 keeps the minutes and seconds, so degrees need no conversion.
    */
   public static double toOtherFace(double angle, String unit) {
     double full = fullCircle(unit);
     return wrap(angle + full / 2.0, full);
+  }
+
+  /** The same zenith angle read on the other face: a full circle less the angle. */
+  public static double toOtherFaceZenith(double zenithAngle, String unit) {
+    if (isDms(unit))
+      return degreesToDms(360.0 - dmsToDegrees(zenithAngle));
+    return fullCircle(unit) - zenithAngle;
   }
 
   /** A vertical (zenith) angle below half a circle: the telescope is on face left. */

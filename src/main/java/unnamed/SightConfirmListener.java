@@ -58,7 +58,7 @@ class SightConfirmListener implements DialogInterface.OnClickListener {
             fragment.observation.setSlopeDistLeft(ov.getSlopeDistance());
             fragment.observation.setHorizDistLeft(ov.getHorizontalDistance());
             fragment.observation.setHaRight(GeoMath.toOtherFace(ov.getHorizontalAngle(), ov.getAngleUnit()));
-            fragment.observation.setVaRight(GeoMath.toOtherFace(ov.getVerticalAngle(), ov.getAngleUnit()));
+            fragment.observation.setVaRight(GeoMath.toOtherFaceZenith(ov.getVerticalAngle(), ov.getAngleUnit()));
             fragment.observation.setSlopeDistRight(ov.getSlopeDistance());
             fragment.observation.setHorizDistRight(ov.getHorizontalDistance());
             fragment.observation.setHorizontalAngle(ov.getHorizontalAngle());
@@ -81,7 +81,7 @@ class SightConfirmListener implements DialogInterface.OnClickListener {
                     GeoMath.toOtherFace(ov.getHorizontalAngle(), ov.getAngleUnit()), ov.getAngleUnit());
             fragment.observation.setHorizontalAngle(hangle);
             hangle = GeoMath.meanAngle(fragment.observation.getVaLeft(),
-                    GeoMath.toOtherFace(ov.getVerticalAngle(), ov.getAngleUnit()), ov.getAngleUnit());
+                    GeoMath.toOtherFaceZenith(ov.getVerticalAngle(), ov.getAngleUnit()), ov.getAngleUnit());
             fragment.observation.setVerticalAngle(hangle);
             fragment.observation.setSlopeDistance((ov.getSlopeDistance() + fragment.observation.getSlopeDistLeft()) / 2);
             fragment.observation.setHorizontalDistance((ov.getHorizontalDistance() + fragment.observation.getHorizDistLeft()) / 2);

@@ -32,24 +32,18 @@ class SpinnerSelectionListener
     // When the occupied station changes, rebuild the reference spinner, preselecting the first other point
     if(parent.getId() == owner.osSpinner.getId()) {
       if (osPoint != null) {
-        // Picks the first stored point whose name differs from the occupied station. If none
-        // differs, position 0 is used.
-        int selectPoint = -1;
-        for (int i = 0; i < points.size(); i++) {
+        // createSpinner finds the same view by id, so the listener set in initViews stays
+        // attached. This rebuild drops the blank entry and sorts the names.
+        owner.roSpinner = owner.createSpinner(R.id.ro, points, 0, false);
+        // Picks the first name in the spinner that differs from the occupied station. If none
+        // differs, position 0 stays.
+        for (int i = 0; i < owner.roSpinner.getCount(); i++) {
           String pointName = osPoint.getName();
-          if (pointName.equals(((SurveyPoint) points.get(i)).getName())) {
+          if (pointName.equals(owner.roSpinner.getItemAtPosition(i))) {
             continue;
           }
-          selectPoint = i;
+          owner.roSpinner.setSelection(i);
           break;
-        }
-
-        // createSpinner finds the same view by id, so the listener set in initViews stays
-        // attached. This rebuild drops the blank entry.
-        if (selectPoint >= 0)
-          owner.roSpinner = owner.createSpinner(R.id.ro, points, selectPoint, false);
-        else {
-          owner.roSpinner = owner.createSpinner(R.id.ro, points, 0, false);
         }
         owner.roSpinner.setEnabled(true);
         owner.roButton.setEnabled(true);

@@ -34,21 +34,15 @@ class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
         } catch (Exception ignored) {}
 
         if (parent.getId() == owner.osSpinner.getId() && osSelected != null)  {
-            // The default RO is the first point in loaded order whose name differs from the OS. If
-            // there is none, it falls back to position 0.
-            int osIndex = -1;
-            for (int nn = 0; nn < points.size(); nn++) {
-                if (!osSelected.getName().equals(((SurveyPoint)points.get(nn)).getName())) {
-                    osIndex = nn;
+            // The RO spinner is rebuilt without the leading blank, so the OS choice makes an RO
+            // preselected: the first name in the sorted spinner that differs from the OS. If there
+            // is none, it stays at position 0.
+            owner.roSpinner = owner.createSpinner(owner.rootView, R.id.ro, points, 0, false);
+            for (int nn = 0; nn < owner.roSpinner.getCount(); nn++) {
+                if (!osSelected.getName().equals(owner.roSpinner.getItemAtPosition(nn))) {
+                    owner.roSpinner.setSelection(nn);
                     break;
                 }
-            }
-            if (osIndex >= 0) {
-                // The RO spinner is rebuilt without the leading blank, so the OS choice makes an
-                // RO preselected.
-                owner.roSpinner = owner.createSpinner(owner.rootView, R.id.ro, points, osIndex, false);
-            } else {
-                owner.roSpinner = owner.createSpinner(owner.rootView, R.id.ro, points, 0, false);
             }
 
             owner.roSpinner.setEnabled(true);

@@ -49,7 +49,7 @@ class StakeoutConfirmListener implements DialogInterface.OnClickListener {
         // The right-face and mean values come from the single left reading, so a one-face survey
         // still has every field filled.
         observation.setHaRight(GeoMath.toOtherFace(validator.getHorizontalAngle(), validator.getAngleUnit()));
-        observation.setVaRight(GeoMath.toOtherFace(validator.getVerticalAngle(), validator.getAngleUnit()));
+        observation.setVaRight(GeoMath.toOtherFaceZenith(validator.getVerticalAngle(), validator.getAngleUnit()));
         observation.setSlopeDistRight(validator.getSlopeDistance());
         observation.setHorizDistRight(validator.getHorizontalDistance());
         observation.setHorizontalAngle(validator.getHorizontalAngle());

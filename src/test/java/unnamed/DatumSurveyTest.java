@@ -74,12 +74,12 @@ public class DatumSurveyTest {
         station.setReading(225.0, 270.0, 10.0);
         ok();
         assertEquals(activity.getString(R.string.clerror, "2"), shown());
-        station.setReading(45.0, 90.0, 10.0);
+        station.setReading(45.0, 84.3000, 10.0); // a sight 5°30' above level
         ok();
         assertEquals(activity.getString(R.string.sightstncr, "2"), shown());
         ok();
         assertEquals(activity.getString(R.string.crerror, "2"), shown());
-        station.setReading(225.0020, 270.0, 10.002);
+        station.setReading(225.0020, 275.3000, 10.002);
         ok();
         assertEquals(activity.getString(R.string.meascomplete), shown());
 
@@ -90,6 +90,9 @@ public class DatumSurveyTest {
         assertEquals(225.0020, saved.getHaRight(), 1e-9);
         assertEquals(45.0010, saved.getHorizontalAngle(), 1e-9);
         assertEquals(10.001, saved.getSlopeDistance(), 1e-9);
+        assertEquals(84.3000, saved.getVerticalAngle(), 1e-9);
+        // the elevation of the one-face survey of this sight, heights 1.5 and 1.5
+        assertEquals(100 + 10.0 * Math.cos(Math.toRadians(84.5)), stored(activity, "2").getElevation(), 0.001);
     }
 
     @Test

@@ -108,14 +108,15 @@ public class ForwardSurveyTest {
     @Test
     public void twoFacesWithCrossRoCheckRefuseTheWrongFace() throws Exception {
         saveBrand(MainActivity.defaultBradeLio, 2);
-        MainActivity activity = SurveySteps.start(true, point("1", 0, 0, 100), point("2", 10, 10, 100));
+        // stored out of name order: the reference preselected is still the first other name
+        MainActivity activity = SurveySteps.start(true, point("2", 10, 10, 100), point("1", 0, 0, 100));
         CalibrationFragment fragment = open(activity, 1);
         click(fragment.getView(), R.id.buttonmeasure);
         ok();
         station.setReading(225.0, 270.0, 10.0);
         ok();
         assertEquals(activity.getString(R.string.clerror, "3"), shown());
-        station.setReading(45.0, 90.0, 10.0);
+        station.setReading(45.0, 84.3000, 10.0); // a sight 5°30' above level
         ok();
         assertEquals(activity.getString(R.string.sightrocr, "2"), shown());
         ok();
@@ -124,7 +125,7 @@ public class ForwardSurveyTest {
         ok();
         assertEquals(225.0, station.getHorizontalAngle(), 1e-9);
         assertEquals(activity.getString(R.string.sightfscr, "3"), shown());
-        station.setReading(225.0020, 270.0, 10.002);
+        station.setReading(225.0020, 275.3000, 10.002);
         ok();
         assertEquals(activity.getString(R.string.meascomplete), shown());
 
@@ -134,9 +135,13 @@ public class ForwardSurveyTest {
         assertTrue(saved.isCrossed());
         assertEquals(225.0, saved.getBacksightCr(), 1e-9);
         assertEquals(45.0010, saved.getHorizontalAngle(), 1e-9);
+        assertEquals(84.3000, saved.getVerticalAngle(), 1e-9);
         double bearing = Math.toRadians(45 + 10 / 3600.0);
-        assertEquals(10.001 * Math.sin(bearing), stored(activity, "3").getEasting(), 1e-6);
-        assertEquals(10.001 * Math.cos(bearing), stored(activity, "3").getNorthing(), 1e-6);
+        double level = 10.001 * Math.sin(Math.toRadians(84.5));
+        assertEquals(level * Math.sin(bearing), stored(activity, "3").getEasting(), 1e-6);
+        assertEquals(level * Math.cos(bearing), stored(activity, "3").getNorthing(), 1e-6);
+        // the elevation of the one-face survey of this sight
+        assertEquals(100 + 10.0 * Math.cos(Math.toRadians(84.5)), stored(activity, "3").getElevation(), 0.001);
     }
 
     @Test
