@@ -56,6 +56,9 @@ public  class LoadDemoDataListener implements DialogInterface.OnClickListener {
                 225.0, 0.0, 90.0, 0.0, 6.9560, 6.9560,
                 6.9560, 6.9560, 338.0037, 90.0, 6.9560, 6.9560, 0.0, 0.0,
                 0.0, new Date(), 1);
+        // One-face readings, so each row shows its HA, VA, HD and SD summary.
+        for (Observation demo : new Observation[] { mObservation, mObservation1, mObservation2, mObservation3, mObservation4, mObservation5 })
+            demo.setSurveyMethod(MainActivity.defaultSurveyMethod);
         db.addObservation(mObservation);
         db.addObservation(mObservation1);
         db.addObservation(mObservation2);

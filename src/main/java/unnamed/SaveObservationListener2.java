@@ -45,6 +45,7 @@ implements View.OnClickListener
                                       obs.getSlopeDistRight(), obs.getHorizDistLeft(), obs.getHorizDistRight(), obs.getHorizontalAngle(), obs.getVerticalAngle(),
                                       obs.getSlopeDistance(), obs.getHorizontalDistance(), 0, 0, 0,
                                       new Date(), obs.getFacesMeasured());
+      record.setSurveyMethod(MainActivity.surveyMethod);
       db.addObservation(record);
 
       // compute and store the target point coordinates

@@ -108,8 +108,9 @@ public class MainScreenTest {
     assertNotNull(menu.findItem(R.id.distbt32));
     assertNotNull(menu.findItem(R.id.exit));
 
-    // the drawer's own entry switches screens
-    clickDrawer(activity, R.id.pointdef);
+    // the drawer marks the screen shown, and its own entry switches screens
+    assertEquals(R.id.obsnview, ((DrawerItem) adapter.getItem(drawer.getCheckedItemPosition())).getId());
+    assertEquals(clickDrawer(activity, R.id.pointdef), drawer.getCheckedItemPosition());
     assertTrue(content(activity) instanceof PointListFragment);
   }
 

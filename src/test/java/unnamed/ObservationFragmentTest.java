@@ -39,6 +39,11 @@ public class ObservationFragmentTest {
     assertEquals(6, list.getAdapter().getCount());
     View row = list.getAdapter().getView(0, null, list);
     assertEquals("PT: 10", ((TextView) row.findViewById(R.id.fs)).getText().toString());
+    // a one-face demo observation shows its HA, VA, HD and SD summary
+    assertEquals("HA: 225°00'00\"", ((TextView) row.findViewById(R.id.ha)).getText().toString());
+    assertEquals("VA: 90°00'00\"", ((TextView) row.findViewById(R.id.va)).getText().toString());
+    assertEquals("HD: 5.000 m", ((TextView) row.findViewById(R.id.hd)).getText().toString());
+    assertEquals("SD: 5.000 m", ((TextView) row.findViewById(R.id.sd)).getText().toString());
     row = list.getAdapter().getView(5, null, list);
     assertEquals("PT: 6", ((TextView) row.findViewById(R.id.fs)).getText().toString());
   }

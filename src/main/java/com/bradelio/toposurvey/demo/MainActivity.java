@@ -329,8 +329,10 @@ public class MainActivity extends Activity implements UsbSerialListener {
                 break;
         }
 
-        // update selected item, then close the drawer
-        drawerList.setItemChecked(position, true);
+        // update selected item (the row of the DrawerItem with this id), then close the drawer
+        for (int row = 0; row < drawerItems.size(); row++)
+            if (drawerItems.get(row) instanceof DrawerItem && ((DrawerItem) drawerItems.get(row)).getId() == position)
+                drawerList.setItemChecked(row, true);
         drawerLayout.closeDrawer(drawerList);
     }
 

@@ -84,7 +84,9 @@ public class DrawView extends View
       float x = (float) (getWidth() / 2 + (p.getEasting() - centreE) * scale);
       float y = (float) (getHeight() / 2 - (p.getNorthing() - centreN) * scale);
       canvas.drawCircle(x, y, 6f, pointPaint);
-      canvas.drawText(p.getName(), x + 8f, y - 8f, textPaint);
+      // a name that would run past the right edge is drawn left of its dot
+      float width = textPaint.measureText(p.getName());
+      canvas.drawText(p.getName(), x + 8f + width > getWidth() ? x - 8f - width : x + 8f, y - 8f, textPaint);
     }
   }
 
