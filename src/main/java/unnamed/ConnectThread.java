@@ -34,7 +34,7 @@ class ConnectThread extends Thread {
 
     public void cancel() {
         try {
-            this.socket.close();
+            if (this.socket != null) this.socket.close();
         } catch (IOException localIOException) {
 
         }
@@ -46,14 +46,13 @@ class ConnectThread extends Thread {
         // An active discovery slows the connection, so it is stopped first.
         service.adapter.cancelDiscovery();
         try {
+            // A socket that could not be created fails like a refused connection.
+            if (this.socket == null) throw new IOException("no socket");
             this.socket.connect();
         } catch (IOException localIOException1) {
             // Reports the failure, closes the socket and returns the service to idle.
             service.connectionFailed();
-            try {
-                this.socket.close();
-            } catch (IOException localIOException2) {
-            }
+            cancel();
             this.service.cancelAll();
             return;
         }

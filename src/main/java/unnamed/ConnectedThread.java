@@ -100,14 +100,15 @@ class ConnectedThread extends Thread {
     }
 
     /**
-     * Writes 255 to the device before closing the socket.
+     * Writes 255 to the device before closing the socket. The socket is closed even when the
+     * write fails on a broken link.
      */
     public void disconnect() {
         try {
             outputStream.write(255);
-            socket.close();
         } catch (IOException localIOException) {
         }
+        cancel();
     }
 
     @Override

@@ -54,6 +54,11 @@ public class FsRowAdapter extends ArrayAdapter {
       viewHolder = (FsRowHolder) convertView.getTag();
     }
     String primary = String.format("PT: %s", rowPt.getTargetName());
+    // A recycled row still shows the last point's columns, so those filled by count start blank.
+    for (TextView countColumn : new TextView[] {viewHolder.haClText, viewHolder.crLabel, viewHolder.bsCrText,
+        viewHolder.haCrText, viewHolder.haText, viewHolder.vaText, viewHolder.hdText, viewHolder.sdText}) {
+      countColumn.setText("");
+    }
     // Columns fill in by observation count: the CL backsight at 0 or more, the CL horizontal angle
     // from 1, and the CR backsight and angle from 2.
     if(rowPt.getFacesMeasured() >= 0) {

@@ -4,7 +4,7 @@ import android.widget.ArrayAdapter;
 
 /**
  * Saves the point and adds its name to all three spinners, re-sorting each one. Only the OS
- * spinner's selection moves to the new point.
+ * spinner's selection moves to the new point; the RO spinner keeps its chosen name.
  */
 class SpinnerAddListener implements PointAddedCallback {
     final CalibrationFragment owner;
@@ -17,9 +17,12 @@ class SpinnerAddListener implements PointAddedCallback {
     public void onPointAdded(SurveyPoint p) {
         PointDatabase ptDB = new PointDatabase(owner.getActivity());
         ptDB.addPoint(p);
+        Object reference = owner.roSpinner.getSelectedItem();
         ArrayAdapter adapter = (ArrayAdapter) owner.roSpinner.getAdapter();
         adapter.add(p.getName());
         adapter.sort(owner.numericComparator);
+        if (reference != null)
+            owner.roSpinner.setSelection(owner.findPosition(owner.roSpinner, reference.toString()));
         adapter = (ArrayAdapter) owner.osSpinner.getAdapter();
         adapter.add(p.getName());
         adapter.sort(owner.numericComparator);

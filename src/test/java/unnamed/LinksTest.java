@@ -69,6 +69,27 @@ public class LinksTest {
         StandInInstrument.connect(activity);
         assertEquals(1, activity.bluetoothService.getState());
         assertEquals("Unable to connect device", ShadowToast.getTextOfLatestToast());
+
+        // with Bluetooth switched off no socket can be made: the attempt fails the same way
+        ShadowToast.reset();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        StandInInstrument.connect(activity);
+        assertEquals(1, activity.bluetoothService.getState());
+        assertEquals("Unable to connect device", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reconnectAfterALostLinkClosesTheOldSocket() throws Exception {
+        StandInInstrument.pair(MainActivity.defaultBradeLio);
+        MainActivity activity = start();
+        StandInInstrument.connect(activity);
+        StandInInstrument.SocketShadow lost = StandInInstrument.lastSocket();
+        StandInInstrument.breakLink();
+        assertEquals("Device connection was lost", ShadowToast.getTextOfLatestToast());
+
+        StandInInstrument.connect(activity);
+        assertEquals(3, activity.bluetoothService.getState());
+        assertTrue(lost.closed());
     }
 
     @Test

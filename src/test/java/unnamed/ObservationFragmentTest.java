@@ -46,5 +46,17 @@ public class ObservationFragmentTest {
     assertEquals("SD: 5.000 m", ((TextView) row.findViewById(R.id.sd)).getText().toString());
     row = list.getAdapter().getView(5, null, list);
     assertEquals("PT: 6", ((TextView) row.findViewById(R.id.fs)).getText().toString());
+
+    // a row left by a two-face observation and reused for a one-face one drops the face-right columns
+    Observation twoFaces = new Observation();
+    twoFaces.setAngleUnit(((Observation) list.getAdapter().getItem(0)).getAngleUnit());
+    twoFaces.setDistanceUnit(((Observation) list.getAdapter().getItem(0)).getDistanceUnit());
+    twoFaces.setFacesMeasured(2);
+    fragment.obsnAdapter.add(twoFaces);
+    row = list.getAdapter().getView(6, null, list);
+    assertEquals("CR", ((TextView) row.findViewById(R.id.cr)).getText().toString());
+    row = list.getAdapter().getView(0, row, list);
+    assertEquals("", ((TextView) row.findViewById(R.id.cr)).getText().toString());
+    assertEquals("", ((TextView) row.findViewById(R.id.hacr)).getText().toString());
   }
 }

@@ -95,13 +95,32 @@ public class StandInInstrument {
             if (paired.getAdapter().getItem(i).toString().endsWith(ADDRESS))
                 paired.performItemClick(paired.getAdapter().getView(i, null, paired), i, i);
         }
+        int made = sockets.size();
         shadowActivity.receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
 
-        SocketShadow socket = sockets.get(sockets.size() - 1);
         long start = System.currentTimeMillis();
+        if (sockets.size() == made) { // no socket could be made: the attempt ends when the service drops it
+            while (activity.bluetoothService.connectThread != null && System.currentTimeMillis() - start < 5000)
+                Thread.sleep(1);
+            settle();
+            return;
+        }
+        SocketShadow socket = sockets.get(sockets.size() - 1);
         while (socket.connector == null && System.currentTimeMillis() - start < 5000)
             Thread.sleep(1);
         socket.connector.join(5000);
+        settle();
+    }
+
+    static SocketShadow lastSocket() {
+        return sockets.get(sockets.size() - 1);
+    }
+
+    /** The link drops, as when the instrument goes out of range: the app's reads and writes on it fail. */
+    public static void breakLink() throws Exception {
+        SocketShadow socket = lastSocket();
+        socket.broken = true;
+        socket.sink.close();
         settle();
     }
 
@@ -117,7 +136,7 @@ public class StandInInstrument {
     /** Waits for the reading threads of closed sockets to post their messages, then runs them. */
     private static void settle() throws InterruptedException {
         for (SocketShadow socket : sockets) {
-            if (socket.poller != null && socket.closed())
+            if (socket.poller != null && (socket.closed() || socket.broken))
                 socket.poller.join(5000);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -159,7 +178,7 @@ public class StandInInstrument {
         }
     }
 
-    /** Gives the device the insecure RFCOMM socket that ConnectThread opens. */
+    /** Gives the device the insecure RFCOMM socket that ConnectThread opens; with Bluetooth off there is none. */
     @Implements(BluetoothDevice.class)
     public static class DeviceShadow extends ShadowBluetoothDevice {
         @RealObject
@@ -167,6 +186,8 @@ public class StandInInstrument {
 
         @Implementation
         protected BluetoothSocket createInsecureRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+            if (!BluetoothAdapter.getDefaultAdapter().isEnabled())
+                throw new IOException("Bluetooth is off");
             BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
             SocketShadow shadow = Shadow.extract(socket);
             sockets.add(shadow);
@@ -174,6 +195,7 @@ public class StandInInstrument {
             if (station != null) {
                 shadow.reachable = true;
                 PipedInputStream fromApp = new PipedInputStream(4096);
+                shadow.sink = fromApp;
                 shadow.setOutputStream(new ServingOutputStream(fromApp, station));
                 station.attach(fromApp, shadow.getInputStreamFeeder());
             }
@@ -182,13 +204,15 @@ public class StandInInstrument {
     }
 
     /**
-     * ShadowBluetoothSocket's streams, with reads failing once the socket is closed, as a real
-     * socket's do, and connect failing when no stand-in is paired at that address; a zero-length read (ConnectedThread's poll) waits briefly instead of spinning.
+     * ShadowBluetoothSocket's streams, with reads failing once the socket is closed or the link
+     * broken, as a real socket's do, and connect failing when no stand-in is paired at that address; a zero-length read (ConnectedThread's poll) waits briefly instead of spinning.
      */
     @Implements(BluetoothSocket.class)
     public static class SocketShadow extends ShadowBluetoothSocket {
         private InputStream input;
         boolean reachable;
+        volatile boolean broken;
+        PipedInputStream sink;
         volatile Thread poller;
         volatile Thread connector;
 
@@ -214,7 +238,7 @@ public class StandInInstrument {
                     public int read(byte[] b, int off, int len) throws IOException {
                         if (len == 0)
                             poller = Thread.currentThread();
-                        if (!isConnected())
+                        if (!isConnected() || broken)
                             throw new IOException("socket closed");
                         if (len > 0)
                             return super.read(b, off, len);

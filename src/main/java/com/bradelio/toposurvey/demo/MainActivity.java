@@ -867,10 +867,10 @@ public class MainActivity extends Activity implements UsbSerialListener {
             // Survey, stakeout and resection screens are removed without a back stack entry, so
             // Back never returns to them. For any other screen, the removal is recorded so that
             // popping the back stack puts that fragment back.
-            if (!(frag.getTag() == "FRAG_SETDATUM" || frag.getTag() == "FRAG_FWDSTN"
-                    || frag.getTag() == "FRAG_STAKEOUT" || frag.getTag() == "FRAG_STAKEOUT2"
-                    || frag.getTag() == "FRAG_STAKEOUT3" || frag.getTag() == "FRAG_RESECTION2"
-                    || frag.getTag() == "FRAG_RESECTION3" || frag.getTag() == "FRAG_SVY2")
+            if (!("FRAG_SETDATUM".equals(frag.getTag()) || "FRAG_FWDSTN".equals(frag.getTag())
+                    || "FRAG_STAKEOUT".equals(frag.getTag()) || "FRAG_STAKEOUT2".equals(frag.getTag())
+                    || "FRAG_STAKEOUT3".equals(frag.getTag()) || "FRAG_RESECTION2".equals(frag.getTag())
+                    || "FRAG_RESECTION3".equals(frag.getTag()) || "FRAG_SVY2".equals(frag.getTag()))
             )
                 transaction.addToBackStack(null);
             transaction.commit();
