@@ -102,13 +102,12 @@ public class StandInInstrument {
         if (sockets.size() == made) { // no socket could be made: the attempt ends when the service drops it
             while (activity.bluetoothService.connectThread != null && System.currentTimeMillis() - start < 5000)
                 Thread.sleep(1);
-            settle();
-            return;
+        } else {
+            SocketShadow socket = lastSocket();
+            while (socket.connector == null && System.currentTimeMillis() - start < 5000)
+                Thread.sleep(1);
+            socket.connector.join(5000);
         }
-        SocketShadow socket = sockets.get(sockets.size() - 1);
-        while (socket.connector == null && System.currentTimeMillis() - start < 5000)
-            Thread.sleep(1);
-        socket.connector.join(5000);
         settle();
     }
 
