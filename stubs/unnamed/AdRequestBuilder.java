@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads request builder (an ad service that cannot be had here).
-// It builds the request object that AdView.a(request) loads; a plain banner request carries nothing.
+// It builds the request object that AdView.loadAd(request) loads; a plain banner request carries nothing.
 package unnamed;
 
 public class AdRequestBuilder {

@@ -272,7 +272,7 @@ public class CalibrationFragment extends Fragment {
         AdView adView = (AdView) rootView.findViewById(R.id.adView);
         AdRequestBuilder adRequestBuilder;
         adRequestBuilder = new AdRequestBuilder();
-        adView.a(adRequestBuilder.build());
+        adView.loadAd(adRequestBuilder.build());
         cancelButton = (Button) rootView.findViewById(R.id.buttoncancel);
         cancelButton.setOnClickListener(cancelClickListener);
         saveButton = (Button) rootView.findViewById(R.id.buttonsave);

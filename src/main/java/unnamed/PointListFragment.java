@@ -98,7 +98,7 @@ public class PointListFragment extends Fragment
     // send ad request
     AdView adv = (AdView)rootView.findViewById(R.id.adView);
     AdRequestBuilder adb = new AdRequestBuilder();
-    adv.a(adb.build());
+    adv.loadAd(adb.build());
 
     // setup button listeners
     addButton = (Button)rootView.findViewById(R.id.butAdd);

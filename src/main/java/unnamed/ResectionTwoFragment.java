@@ -52,7 +52,7 @@ public class ResectionTwoFragment extends Fragment
     // send ad request
     AdView adv = (AdView)rootView.findViewById(R.id.adView);
     AdRequestBuilder adb = new AdRequestBuilder();
-    adv.a(adb.build());
+    adv.loadAd(adb.build());
 
     // setup button listeners
     saveButton = (Button)rootView.findViewById(R.id.buttonsave);

@@ -57,7 +57,7 @@ public class Stakeout3Fragment extends Fragment {
         // Look up your AdView as a resource and load a request.
         AdView adView = (AdView) rootView.findViewById(R.id.adView);
         // A new banner request is issued each time the view is created.
-        adView.a(new AdRequestBuilder().build());
+        adView.loadAd(new AdRequestBuilder().build());
 
         saveButton = (Button) rootView.findViewById(R.id.buttonsave);
         saveButton.setEnabled(false);

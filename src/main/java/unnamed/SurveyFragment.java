@@ -425,7 +425,7 @@ public class SurveyFragment extends Fragment {
         view = inflater.inflate(R.layout.survey2, container, false);
         getActivity().setTitle(getResources().getString(R.string.survey2));
         AdView adView = (AdView)view.findViewById(R.id.adView);
-        adView.a(new AdRequestBuilder().build());
+        adView.loadAd(new AdRequestBuilder().build());
         saveButton = (Button)view.findViewById(R.id.buttonsave);
         saveButton.setOnClickListener(saveClickListener);
         measureButton = (Button)view.findViewById(R.id.buttonmeasure);

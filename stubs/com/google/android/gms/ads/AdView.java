@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads banner view (com.google.android.gms.ads.AdView), an ad
 // service that cannot be had here. It draws a plain light grey placeholder box; once a request
-// is loaded through a(request) the box carries the word "Ad".
+// is loaded through loadAd(request) the box carries the word "Ad".
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -27,7 +27,7 @@ public class AdView extends View {
     }
 
     /** Loads a banner request: the placeholder then shows the word "Ad". */
-    public void a(Object request) {
+    public void loadAd(Object request) {
         this.request = request;
         invalidate();
     }
