@@ -14,32 +14,32 @@ public class ActivityDrawerToggle extends ActionBarDrawerToggle {
 
     final MainActivity activity;
 
-    public ActivityDrawerToggle(MainActivity activity, Activity paramActivity,
-                                DrawerLayout paramDrawerLayout, int paramInt1, int paramInt2,
-                                int paramInt3) {
-        super(paramActivity, paramDrawerLayout, paramInt1, paramInt2, paramInt3);
+    public ActivityDrawerToggle(MainActivity activity, Activity hostActivity,
+                                DrawerLayout drawerLayout, int drawerImageRes, int openDescRes,
+                                int closeDescRes) {
+        super(hostActivity, drawerLayout, drawerImageRes, openDescRes, closeDescRes);
         this.activity = activity;
     }
 
     @Override
-    public void onDrawerOpened(View paramView) {
+    public void onDrawerOpened(View drawerView) {
         this.activity.getActionBar().setTitle(
                 MainActivity.getCurrentTitle(activity));
         this.activity.invalidateOptionsMenu();
     }
 
     @Override
-    public void onDrawerClosed(View paramView) {
+    public void onDrawerClosed(View drawerView) {
         this.activity.getActionBar().setTitle(
                 MainActivity.getCurrentTitle(activity));
         this.activity.invalidateOptionsMenu();
     }
 
     @Override
-    public void onDrawerStateChanged(int paramInt) {
+    public void onDrawerStateChanged(int newState) {
         // 2 is DrawerLayout.STATE_SETTLING; the drawer list is re-bound each time the drawer
         // starts settling.
-        if (paramInt == 2)
+        if (newState == 2)
             MainActivity.getDrawerList(activity).setAdapter(
                     MainActivity.getDrawerAdapter(activity));
     }

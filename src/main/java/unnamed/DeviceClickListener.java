@@ -21,11 +21,11 @@ public class DeviceClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> av, View v, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         DeviceListActivity.getBluetoothAdapter(activity).cancelDiscovery();
-        String str = ((TextView) v).getText().toString();
+        String itemText = ((TextView) view).getText().toString();
         // the item text ends with the 17-character MAC address
-        String address = str.substring(str.length() - 17);
+        String address = itemText.substring(itemText.length() - 17);
 
         Intent intent = new Intent();
         intent.putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, address);

@@ -23,9 +23,9 @@ public class DiscoveryReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String str = intent.getAction();
+        String action = intent.getAction();
         BluetoothDevice device;
-        if (BluetoothDevice.ACTION_FOUND.equals(str)) {
+        if (BluetoothDevice.ACTION_FOUND.equals(action)) {
             device = (BluetoothDevice) intent
                     .getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             // Bonded devices are skipped.
@@ -35,7 +35,7 @@ public class DiscoveryReceiver extends BroadcastReceiver {
                 DeviceListActivity.getNewDevicesAdapter(activity).add(
                         device.getName() + "\n" + device.getAddress());
             }
-        } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(str)) {
+        } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
             activity.setProgressBarIndeterminateVisibility(false);
             activity.setTitle(R.string.select_device);
             // The placeholder is added only when the list is empty after discovery finishes.

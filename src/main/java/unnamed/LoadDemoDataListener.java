@@ -20,7 +20,7 @@ public  class LoadDemoDataListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(DialogInterface paramInt, int paramBoolean) {
+    public void onClick(DialogInterface dialog, int which) {
         ObservationDatabase db = new ObservationDatabase(activity);
         // Clears the table first, so loading the demo again does not duplicate rows.
         db.deleteAll();

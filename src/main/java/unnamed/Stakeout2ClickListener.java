@@ -8,8 +8,8 @@ import android.view.View;
 class Stakeout2ClickListener implements View.OnClickListener {
     final Stakeout2Fragment fragment;
 
-    Stakeout2ClickListener(Stakeout2Fragment stakeout2fragment1) {
-        fragment = stakeout2fragment1;
+    Stakeout2ClickListener(Stakeout2Fragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class Stakeout3ClickListener implements View.OnClickListener {
     final Stakeout3Fragment fragment;
 
-    Stakeout3ClickListener(Stakeout3Fragment stakeout3fragment1) {
-        fragment = stakeout3fragment1;
+    Stakeout3ClickListener(Stakeout3Fragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

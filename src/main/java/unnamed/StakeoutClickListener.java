@@ -8,8 +8,8 @@ import android.view.View;
 class StakeoutClickListener implements View.OnClickListener {
     final StakeoutFragment fragment;
 
-    StakeoutClickListener(StakeoutFragment stakeoutfragment1) {
-        fragment = stakeoutfragment1;
+    StakeoutClickListener(StakeoutFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
