@@ -188,8 +188,8 @@ public class MainActivity extends Activity implements UsbSerialListener {
         }
     }
 
-    private void showSideMap(int position) {
-        switch (position) {
+    private void showSideMap(int itemId) {
+        switch (itemId) {
             case R.id.mapview:
                 showRightMapFragment();
                 break;
@@ -202,10 +202,10 @@ public class MainActivity extends Activity implements UsbSerialListener {
      *
      * Swaps fragments in the main content view
      */
-    private void selectMenuItem(int position) {
+    private void selectMenuItem(int itemId) {
         // update the main content by replacing fragments
 
-        switch (position) {
+        switch (itemId) {
 
             case R.id.datumsurvey:
                 ObservationDatabase obsndb = new ObservationDatabase(this);
@@ -331,7 +331,7 @@ public class MainActivity extends Activity implements UsbSerialListener {
 
         // update selected item (the row of the DrawerItem with this id), then close the drawer
         for (int row = 0; row < drawerItems.size(); row++)
-            if (drawerItems.get(row) instanceof DrawerItem && ((DrawerItem) drawerItems.get(row)).getId() == position)
+            if (drawerItems.get(row) instanceof DrawerItem && ((DrawerItem) drawerItems.get(row)).getId() == itemId)
                 drawerList.setItemChecked(row, true);
         drawerLayout.closeDrawer(drawerList);
     }
@@ -452,9 +452,9 @@ public class MainActivity extends Activity implements UsbSerialListener {
     private void showForwardStationFragment() {
         // obtain fragment manager from activity
         clearContentFragment();
-        Fragment calPager = new CalibrationFragment();
+        Fragment forwardSurvey = new CalibrationFragment();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.add(R.id.content_frame, calPager, "FRAG_FWDSTN");
+        transaction.add(R.id.content_frame, forwardSurvey, "FRAG_FWDSTN");
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.commit();
     }
@@ -1016,7 +1016,7 @@ public class MainActivity extends Activity implements UsbSerialListener {
     /**
      * Lets helper listeners switch screens through selectMenuItem.
      */
-    public static void handleMenuItem(MainActivity mainActivity, int reason) {
-        mainActivity.selectMenuItem(reason);
+    public static void handleMenuItem(MainActivity mainActivity, int itemId) {
+        mainActivity.selectMenuItem(itemId);
     }
 }
