@@ -37,9 +37,8 @@ public class ActivityDrawerToggle extends ActionBarDrawerToggle {
 
     @Override
     public void onDrawerStateChanged(int newState) {
-        // 2 is DrawerLayout.STATE_SETTLING; the drawer list is re-bound each time the drawer
-        // starts settling.
-        if (newState == 2)
+        // The drawer list is re-bound each time the drawer starts settling.
+        if (newState == DrawerLayout.STATE_SETTLING)
             MainActivity.getDrawerList(activity).setAdapter(
                     MainActivity.getDrawerAdapter(activity));
     }

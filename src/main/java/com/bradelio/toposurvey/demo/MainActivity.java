@@ -155,7 +155,7 @@ public class MainActivity extends Activity implements UsbSerialListener {
         drawerList.setOnItemClickListener(new DrawerItemClickListener(this,null));
 
         // get previous settings from file
-        prefs = getSharedPreferences("TopoDemo", 0);
+        prefs = getSharedPreferences("TopoDemo", MODE_PRIVATE);
         bradeLioType = prefs.getInt("bradelio", defaultBradeLio);
         angleUnits = prefs.getInt("angleunits", 0);
         distanceUnits = prefs.getInt("distanceunits", 0);

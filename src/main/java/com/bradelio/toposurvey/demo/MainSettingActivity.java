@@ -35,7 +35,7 @@ public class MainSettingActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mainsetting);
         setTitle(getResources().getString(R.string.settings));
-        prefs = getSharedPreferences("TopoDemo", 0);
+        prefs = getSharedPreferences("TopoDemo", MODE_PRIVATE);
 
         brandSpinner = initSpinner(R.id.spnBrand,
                 getResources().getStringArray(R.array.stationbrands),
