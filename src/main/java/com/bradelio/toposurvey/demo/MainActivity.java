@@ -500,7 +500,7 @@ public class MainActivity extends Activity implements UsbSerialListener {
     private void showRightMapFragment() {
         ViewGroup twoFrame = (ViewGroup) findViewById(R.id.content_frame_right);
         if (twoFrame != null) {
-            Fragment fragMap = (MapFragment) getFragmentManager().findFragmentByTag(
+            Fragment fragMap = getFragmentManager().findFragmentByTag(
                     "FRAG_MAP_RIGHT");
             if (fragMap == null) {
                 MapFragment newPointMap = new MapFragment();
@@ -678,7 +678,7 @@ public class MainActivity extends Activity implements UsbSerialListener {
 
         ViewGroup twoFrame = (ViewGroup) findViewById(R.id.content_frame_right);
         if (twoFrame != null) {
-            Boolean isMap = ((MapFragment) getFragmentManager().findFragmentByTag("FRAG_MAP") != null);
+            Boolean isMap = (getFragmentManager().findFragmentByTag("FRAG_MAP") != null);
             if (isMap) {
                 getFragmentManager().popBackStack();
                 removeContentFragment();
@@ -714,7 +714,7 @@ public class MainActivity extends Activity implements UsbSerialListener {
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         /** Removes a preexisting right map fragment */
-        Fragment fragMap = (MapFragment) getFragmentManager().findFragmentByTag("FRAG_MAP_RIGHT");
+        Fragment fragMap = getFragmentManager().findFragmentByTag("FRAG_MAP_RIGHT");
         if (fragMap != null) {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.remove(fragMap);
