@@ -786,8 +786,6 @@ public class MainActivity extends Activity implements UsbSerialListener {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        /* checks whether the nav drawer is opened */
-        boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -904,9 +902,8 @@ public class MainActivity extends Activity implements UsbSerialListener {
      */
     public String getAppVersion() {
         try {
-            String appVersion = getPackageManager().getPackageInfo(
+            return getPackageManager().getPackageInfo(
                     getPackageName(), 0).versionName;
-            return appVersion;
         } catch (PackageManager.NameNotFoundException nnfe) {
             nnfe.printStackTrace();
             return null;
