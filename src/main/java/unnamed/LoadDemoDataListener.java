@@ -68,15 +68,15 @@ public  class LoadDemoDataListener implements DialogInterface.OnClickListener {
 
         // The point table is also cleared first. The ids here match the station and targets of the
         // observations above.
-        PointDatabase db2 = new PointDatabase(activity);
-        db2.deleteAllPoints();
-        db2.addPoint(new SurveyPoint("1", "ppBL", "", 0.0, 0.0, 0.0, 0, "metre"));
-        db2.addPoint(new SurveyPoint("10", "ppBL", "", -3.5350, -3.5350, 0.0, 0, "metre"));
-        db2.addPoint(new SurveyPoint("2", "pkt", "", 4.5430, -0.4240, 0.0, 0, "metre"));
-        db2.addPoint(new SurveyPoint("3", "pkt", "", 1.8450, 1.4340, 0.0, 0, "metre"));
-        db2.addPoint(new SurveyPoint("4", "pkt", "", -1.6690, 1.5710, 0.0, 0, "metre"));
-        db2.addPoint(new SurveyPoint("5", "pkt", "", 2.4880, -2.0290, 0.0, 0, "metre"));
-        db2.addPoint(new SurveyPoint("6", "pbKL", "", -2.6050, 6.4490, 0.0, 0, "metre"));
+        PointDatabase pointDb = new PointDatabase(activity);
+        pointDb.deleteAllPoints();
+        pointDb.addPoint(new SurveyPoint("1", "ppBL", "", 0.0, 0.0, 0.0, 0, "metre"));
+        pointDb.addPoint(new SurveyPoint("10", "ppBL", "", -3.5350, -3.5350, 0.0, 0, "metre"));
+        pointDb.addPoint(new SurveyPoint("2", "pkt", "", 4.5430, -0.4240, 0.0, 0, "metre"));
+        pointDb.addPoint(new SurveyPoint("3", "pkt", "", 1.8450, 1.4340, 0.0, 0, "metre"));
+        pointDb.addPoint(new SurveyPoint("4", "pkt", "", -1.6690, 1.5710, 0.0, 0, "metre"));
+        pointDb.addPoint(new SurveyPoint("5", "pkt", "", 2.4880, -2.0290, 0.0, 0, "metre"));
+        pointDb.addPoint(new SurveyPoint("6", "pbKL", "", -2.6050, 6.4490, 0.0, 0, "metre"));
 
         // Fragments are looked up by tag, and only visible ones are refreshed; hidden ones are
         // left as they are.
