@@ -805,9 +805,9 @@ public class MainActivity extends Activity implements UsbSerialListener {
     @Override
     public void onUsbError(int error, String errorMsg) {
         if (error == 4) {
-            AlertDialog.Builder usbAdap = new AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             final CharSequence[] items = {"Prolific", "FTDI"};
-            usbAdap.setIcon(0)
+            builder.setIcon(0)
                     .setTitle(getResources().getString(R.string.usbadaptype))
                     .setItems(items, new UsbAdapterTypeListener(this))
                     .create()
