@@ -114,27 +114,26 @@ public class SerialBluetoothService {
             localConnectedThread = this.connectedThread;
         }
 
-        byte[] arrayOfBytes1 = new byte[4 + data.length];
+        byte[] body = new byte[4 + data.length];
         // 'C' and 'T', the same prefix sendCommand uses.
-        arrayOfBytes1[0] = 67;
-        arrayOfBytes1[1] = 84;
-        arrayOfBytes1[2] = (byte) stx;
-        byte[] arrayOfBytes2 = data;
-        System.arraycopy(arrayOfBytes2, 0, arrayOfBytes1, 3, arrayOfBytes2.length);
-        arrayOfBytes1[(3 + arrayOfBytes2.length)] = (byte) etx;
-        byte[] arrayOfBytes3 = localConnectedThread.encode(arrayOfBytes1);
-        byte[] arrayOfBytes4 = new byte[4 + arrayOfBytes3.length];
-        arrayOfBytes4[0] = (byte) soh;
-        System.arraycopy(arrayOfBytes3, 0, arrayOfBytes4, 1, arrayOfBytes3.length);
-        arrayOfBytes4[(1 + arrayOfBytes3.length)] = (byte) eot;
-        arrayOfBytes4[(2 + arrayOfBytes3.length)] = (byte) cr;
-        arrayOfBytes4[(3 + arrayOfBytes3.length)] = (byte) lf;
+        body[0] = 67;
+        body[1] = 84;
+        body[2] = (byte) stx;
+        System.arraycopy(data, 0, body, 3, data.length);
+        body[(3 + data.length)] = (byte) etx;
+        byte[] encoded = localConnectedThread.encode(body);
+        byte[] frame = new byte[4 + encoded.length];
+        frame[0] = (byte) soh;
+        System.arraycopy(encoded, 0, frame, 1, encoded.length);
+        frame[(1 + encoded.length)] = (byte) eot;
+        frame[(2 + encoded.length)] = (byte) cr;
+        frame[(3 + encoded.length)] = (byte) lf;
 
         while (localConnectedThread.available() > 0)
             localConnectedThread.read();
 
-        localConnectedThread.write(arrayOfBytes4);
-        long l1 = SystemClock.elapsedRealtime();
+        localConnectedThread.write(frame);
+        long start = SystemClock.elapsedRealtime();
         // Only ACK, NAK and EOT add text here; every other byte adds nothing. Exactly "ACKEOT"
         // gives true and "NAKEOT" gives false. Any other sequence runs until 300 ms have passed,
         // and the method then reports true.
@@ -160,7 +159,7 @@ public class SerialBluetoothService {
                     return false;
             }
         }
-        while (SystemClock.elapsedRealtime() - l1 <= 300L);
+        while (SystemClock.elapsedRealtime() - start <= 300L);
 
         return true;
     }
@@ -288,12 +287,12 @@ public class SerialBluetoothService {
             localConnectedThread = connectedThread;
         }
 
-        long l1 = SystemClock.elapsedRealtime();
+        long start = SystemClock.elapsedRealtime();
         do {
             if (localConnectedThread.available() > 0)
                 localConnectedThread.read();
         }
-        while (SystemClock.elapsedRealtime() - l1 <= timeout);
+        while (SystemClock.elapsedRealtime() - start <= timeout);
     }
 
     /**
@@ -378,7 +377,7 @@ public class SerialBluetoothService {
             }
         }
 
-        long l1 = SystemClock.elapsedRealtime();
+        long start = SystemClock.elapsedRealtime();
         while (true) {
             if (localConnectedThread.available() > 0) {
                 int i = localConnectedThread.read();
@@ -399,7 +398,7 @@ public class SerialBluetoothService {
                     str += Character.toString((char) i);
                 }
             }
-            if (SystemClock.elapsedRealtime() - l1 > paramLong) {
+            if (SystemClock.elapsedRealtime() - start > paramLong) {
                 str = "";
                 break;
             }
@@ -450,7 +449,7 @@ public class SerialBluetoothService {
             localConnectedThread.read();
 
         localConnectedThread.write(newarray);
-        long l1 = SystemClock.elapsedRealtime();
+        long start = SystemClock.elapsedRealtime();
         do {
             if (localConnectedThread.available() > 0) {
                 String value = "";
@@ -479,7 +478,7 @@ public class SerialBluetoothService {
                 }
             }
         }
-        while (SystemClock.elapsedRealtime() - l1 <= 500L);
+        while (SystemClock.elapsedRealtime() - start <= 500L);
 
         return true;
     }
@@ -498,7 +497,7 @@ public class SerialBluetoothService {
             r = connectedThread;
         }
 
-        long l1 = SystemClock.elapsedRealtime();
+        long start = SystemClock.elapsedRealtime();
         byte[] oper = new byte[1];
         oper[0] = (byte) ack;
         do {
@@ -512,7 +511,7 @@ public class SerialBluetoothService {
                 } else
                     break;
             }
-            if (SystemClock.elapsedRealtime() - l1 > timeout) {
+            if (SystemClock.elapsedRealtime() - start > timeout) {
                 packet = "";
                 break;
             }
@@ -557,7 +556,7 @@ public class SerialBluetoothService {
                 localConnectedThread = connectedThread;
         }
 
-        long l1 = SystemClock.elapsedRealtime();
+        long start = SystemClock.elapsedRealtime();
 
         byte[] oper = {(byte) ack};
 
@@ -578,7 +577,7 @@ public class SerialBluetoothService {
                     str = str + Character.toString((char) i);
                 }
             }
-            if (SystemClock.elapsedRealtime() - l1 <= 10000L)
+            if (SystemClock.elapsedRealtime() - start <= 10000L)
                 SystemClock.sleep(5L);
             else {
                 str = "";
@@ -602,7 +601,7 @@ public class SerialBluetoothService {
             r = connectedThread;
         }
 
-        long l1 = SystemClock.elapsedRealtime();
+        long start = SystemClock.elapsedRealtime();
         byte[] oper = new byte[1];
         oper[0] = (byte) ack;
 
@@ -616,7 +615,7 @@ public class SerialBluetoothService {
                 reply += Character.toString((char) i);
             }
             // timeout -> clear reply string
-            if (SystemClock.elapsedRealtime() - l1 > timeout) {
+            if (SystemClock.elapsedRealtime() - start > timeout) {
                 reply = "";
                 break;
             }
@@ -644,7 +643,7 @@ public class SerialBluetoothService {
             localConnectedThread = connectedThread;
         }
 
-        long l1 = SystemClock.elapsedRealtime();
+        long start = SystemClock.elapsedRealtime();
         byte[] oper = {(byte) ack};
         byte[] nck = {(byte) 'N'};
 
@@ -665,7 +664,7 @@ public class SerialBluetoothService {
                     str = str + Character.toString((char) i);
                 }
             }
-            if (SystemClock.elapsedRealtime() - l1 <= 40000L)
+            if (SystemClock.elapsedRealtime() - start <= 40000L)
                 SystemClock.sleep(5L);
             else {
                 str = "";
@@ -689,7 +688,7 @@ public class SerialBluetoothService {
             r = connectedThread;
         }
 
-        long l1 = SystemClock.elapsedRealtime();
+        long start = SystemClock.elapsedRealtime();
         byte[] oper = new byte[1];
         oper[0] = (byte) ack;
         do {
@@ -706,7 +705,7 @@ public class SerialBluetoothService {
 
                 reply += Character.toString((char) i);
             }
-            if (SystemClock.elapsedRealtime() - l1 > timeout) {
+            if (SystemClock.elapsedRealtime() - start > timeout) {
                 break;
             }
 
