@@ -299,7 +299,7 @@ public class SerialBluetoothService {
      * Cancels a pending attempt only while in state 2, and drops any live link. The new thread
      * starts before state 2 is published.
      */
-    public synchronized void connect(BluetoothDevice paramBluetoothDevice) {
+    public synchronized void connect(BluetoothDevice device) {
         if (state == 2 && connectThread != null) {
             connectThread.cancel();
             connectThread = null;
@@ -310,7 +310,7 @@ public class SerialBluetoothService {
             connectedThread = null;
         }
 
-        connectThread = new ConnectThread(this, paramBluetoothDevice);
+        connectThread = new ConnectThread(this, device);
         connectThread.start();
         setState(2);
     }
@@ -319,8 +319,8 @@ public class SerialBluetoothService {
      * Called by ConnectThread after a successful connect. Message 4 goes out before state 3, so
      * the device name is already in the handler's queue when the state message arrives.
      */
-    public synchronized void connected(BluetoothSocket paramBluetoothSocket,
-                                       BluetoothDevice paramBluetoothDevice) {
+    public synchronized void connected(BluetoothSocket socket,
+                                       BluetoothDevice device) {
         if (connectThread != null) {
             connectThread.cancel();
             connectThread = null;
@@ -331,13 +331,13 @@ public class SerialBluetoothService {
             connectedThread = null;
         }
 
-        connectedThread = new ConnectedThread(this, paramBluetoothSocket);
+        connectedThread = new ConnectedThread(this, socket);
         connectedThread.start();
 
         Message localMessage = handler
                 .obtainMessage(4);
         Bundle localBundle = new Bundle();
-        localBundle.putString("device_name", paramBluetoothDevice.getName());
+        localBundle.putString("device_name", device.getName());
         localMessage.setData(localBundle);
         handler.sendMessage(localMessage);
         setState(3);
@@ -346,17 +346,17 @@ public class SerialBluetoothService {
     /**
      * Dispatches on protocol. An unknown value writes nothing and returns false.
      */
-    public boolean send(byte[] arrayOfBytes) {
+    public boolean send(byte[] data) {
         if (this.protocol == MainActivity.defaultBradeLio)
-            return sendWithAck(arrayOfBytes);
+            return sendWithAck(data);
         if (this.protocol == MainActivity.stationKindOne)
-            return sendChecked(arrayOfBytes);
+            return sendChecked(data);
         if (this.protocol == MainActivity.stationKindTwo)
-            return sendLine(arrayOfBytes);
+            return sendLine(data);
         if (this.protocol == MainActivity.stationKindThree)
-            return sendLineAlt(arrayOfBytes);
+            return sendLineAlt(data);
         if (this.protocol == MainActivity.usbAdapterType)
-            return sendRaw(arrayOfBytes);
+            return sendRaw(data);
         return false;
     }
 
@@ -365,7 +365,7 @@ public class SerialBluetoothService {
      * command. On timeout it returns "", the same result as when not connected. It polls every 2
      * ms.
      */
-    public String readResponse(long paramLong) {
+    public String readResponse(long timeout) {
         String str = "";
         ConnectedThread localConnectedThread;
         boolean infield = false;
@@ -398,7 +398,7 @@ public class SerialBluetoothService {
                     str += Character.toString((char) i);
                 }
             }
-            if (SystemClock.elapsedRealtime() - start > paramLong) {
+            if (SystemClock.elapsedRealtime() - start > timeout) {
                 str = "";
                 break;
             }
@@ -432,7 +432,7 @@ public class SerialBluetoothService {
      * (6) has the checksum "006", so ACK 0 0 6 ETX reads as "ACK006ETX"; NAK (21) gives
      * "NAK021ETX". After 500 ms without a match the method reports true.
      */
-    public boolean sendWithAck(byte[] paramArrayOfByte) {
+    public boolean sendWithAck(byte[] data) {
         String str = "";
         ConnectedThread localConnectedThread;
 
@@ -443,12 +443,12 @@ public class SerialBluetoothService {
                 localConnectedThread = connectedThread;
             }
         }
-        byte[] newarray = localConnectedThread.encode(paramArrayOfByte);
+        byte[] encoded = localConnectedThread.encode(data);
 
         while (localConnectedThread.available() > 0)
             localConnectedThread.read();
 
-        localConnectedThread.write(newarray);
+        localConnectedThread.write(encoded);
         long start = SystemClock.elapsedRealtime();
         do {
             if (localConnectedThread.available() > 0) {
@@ -547,7 +547,7 @@ public class SerialBluetoothService {
     public String readAngleResponse() {
         String str = "";
         ConnectedThread localConnectedThread;
-        boolean bool = false;
+        boolean infield = false;
 
         synchronized (this) {
             if (state != 3)
@@ -565,10 +565,10 @@ public class SerialBluetoothService {
                 int i = localConnectedThread.read();
 
                 if (i == '<') {
-                    bool = true;
+                    infield = true;
                     str = str + "<";
                 } else if (i == etx) {
-                    if (bool) {
+                    if (infield) {
 
                         send(oper);
                         break;
@@ -634,7 +634,7 @@ public class SerialBluetoothService {
     public String readPoll() {
         String str = "";
         ConnectedThread localConnectedThread;
-        boolean bool = false;
+        boolean infield = false;
 
         synchronized (this) {
             if (state != 3) {
@@ -653,9 +653,9 @@ public class SerialBluetoothService {
 
                 if (i == '?' || i == 'D') {
                     str = str + Character.toString((char) i);
-                    bool = true;
+                    infield = true;
                 } else if (i == etx) {
-                    if (bool) {
+                    if (infield) {
                         send(oper);
                         send(nck);
                         break;
