@@ -498,8 +498,6 @@ public class SerialBluetoothService {
         }
 
         long start = SystemClock.elapsedRealtime();
-        byte[] oper = new byte[1];
-        oper[0] = (byte) ack;
         do {
             if (r.available() > 0) {
                 int i = r.read();
@@ -602,8 +600,6 @@ public class SerialBluetoothService {
         }
 
         long start = SystemClock.elapsedRealtime();
-        byte[] oper = new byte[1];
-        oper[0] = (byte) ack;
 
         do {
             if (r.available() > 0) {
@@ -689,8 +685,6 @@ public class SerialBluetoothService {
         }
 
         long start = SystemClock.elapsedRealtime();
-        byte[] oper = new byte[1];
-        oper[0] = (byte) ack;
         do {
             if (r.available() > 0) {
                 int i = r.read();
