@@ -248,23 +248,23 @@ public class SerialBluetoothService {
     final void connectionFailed() {
         setState(1);
 
-        Message localMessage = handler
+        Message message = handler
                 .obtainMessage(5);
-        Bundle localBundle = new Bundle();
-        localBundle.putString("toast", "Unable to connect device");
-        localMessage.setData(localBundle);
-        handler.sendMessage(localMessage);
+        Bundle bundle = new Bundle();
+        bundle.putString("toast", "Unable to connect device");
+        message.setData(bundle);
+        handler.sendMessage(message);
     }
 
     final void connectionLost() {
         setState(1);
 
-        Message localMessage = handler
+        Message message = handler
                 .obtainMessage(5);
-        Bundle localBundle = new Bundle();
-        localBundle.putString("toast", "Device connection was lost");
-        localMessage.setData(localBundle);
-        handler.sendMessage(localMessage);
+        Bundle bundle = new Bundle();
+        bundle.putString("toast", "Device connection was lost");
+        message.setData(bundle);
+        handler.sendMessage(message);
     }
 
     public synchronized int getState() {
@@ -334,12 +334,12 @@ public class SerialBluetoothService {
         connectedThread = new ConnectedThread(this, socket);
         connectedThread.start();
 
-        Message localMessage = handler
+        Message message = handler
                 .obtainMessage(4);
-        Bundle localBundle = new Bundle();
-        localBundle.putString("device_name", device.getName());
-        localMessage.setData(localBundle);
-        handler.sendMessage(localMessage);
+        Bundle bundle = new Bundle();
+        bundle.putString("device_name", device.getName());
+        message.setData(bundle);
+        handler.sendMessage(message);
         setState(3);
     }
 
@@ -727,11 +727,11 @@ public class SerialBluetoothService {
         localConnectedThread.cancel();
         setState(1);
 
-        Message localMessage = handler
+        Message message = handler
                 .obtainMessage(5);
-        Bundle localBundle = new Bundle();
-        localBundle.putString("toast", "Device connection was lost");
-        localMessage.setData(localBundle);
-        handler.sendMessage(localMessage);
+        Bundle bundle = new Bundle();
+        bundle.putString("toast", "Device connection was lost");
+        message.setData(bundle);
+        handler.sendMessage(message);
     }
 }
