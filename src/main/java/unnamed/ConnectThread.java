@@ -16,26 +16,26 @@ class ConnectThread extends Thread {
     private final BluetoothDevice device;
     private final BluetoothSocket socket;
 
-    public ConnectThread(SerialBluetoothService localSerialBluetoothService,
-                         BluetoothDevice paramBluetoothDevice) {
-        this.service = localSerialBluetoothService;
+    public ConnectThread(SerialBluetoothService service,
+                         BluetoothDevice device) {
+        this.service = service;
 
-        this.device = paramBluetoothDevice;
+        this.device = device;
         // The socket stays null when creating it throws.
-        BluetoothSocket localObject = null;
+        BluetoothSocket socket = null;
         try {
-            localObject = paramBluetoothDevice
+            socket = device
                     .createInsecureRfcommSocketToServiceRecord(SerialBluetoothService.SPP_UUID);
-        } catch (IOException localIOException) {
-            localObject = null;
+        } catch (IOException e) {
+            socket = null;
         }
-        this.socket = localObject;
+        this.socket = socket;
     }
 
     public void cancel() {
         try {
             if (this.socket != null) this.socket.close();
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
 
         }
     }
@@ -49,7 +49,7 @@ class ConnectThread extends Thread {
             // A socket that could not be created fails like a refused connection.
             if (this.socket == null) throw new IOException("no socket");
             this.socket.connect();
-        } catch (IOException localIOException1) {
+        } catch (IOException e) {
             // Reports the failure, closes the socket and returns the service to idle.
             service.connectionFailed();
             cancel();

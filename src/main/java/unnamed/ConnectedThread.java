@@ -20,34 +20,34 @@ class ConnectedThread extends Thread {
     private final OutputStream outputStream;
     private final BluetoothSocket socket;
 
-    public ConnectedThread(SerialBluetoothService localSerialBluetoothService,
-                           BluetoothSocket paramBluetoothSocket) {
-        service = localSerialBluetoothService;
-        socket = paramBluetoothSocket;
+    public ConnectedThread(SerialBluetoothService service,
+                           BluetoothSocket socket) {
+        this.service = service;
+        this.socket = socket;
         // The streams stay null if getting them throws.
-        InputStream localInputStream = null;
-        OutputStream localOutputStream = null;
+        InputStream input = null;
+        OutputStream output = null;
         try {
-            localInputStream = paramBluetoothSocket.getInputStream();
-            localOutputStream = paramBluetoothSocket.getOutputStream();
-        } catch (IOException localIOException) {
+            input = socket.getInputStream();
+            output = socket.getOutputStream();
+        } catch (IOException e) {
 
         }
-        inputStream = localInputStream;
-        outputStream = localOutputStream;
+        inputStream = input;
+        outputStream = output;
     }
 
     public void cancel() {
         try {
             socket.close();
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
         }
     }
 
-    public void write(byte[] paramArrayOfByte) {
+    public void write(byte[] data) {
         try {
-            outputStream.write(paramArrayOfByte);
-        } catch (IOException localIOException) {
+            outputStream.write(data);
+        } catch (IOException e) {
         }
     }
 
@@ -55,7 +55,7 @@ class ConnectedThread extends Thread {
         int i = 0;
         try {
             i = inputStream.available();
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
         }
         return i;
     }
@@ -66,26 +66,26 @@ class ConnectedThread extends Thread {
      * 29, giving '=' (61). Other protocols: the XOR of all bytes as three decimal digits, then
      * ETX. Example: {6} gives "006" + ETX.
      */
-    public byte[] encode(byte[] paramArrayOfByte) {
+    public byte[] encode(byte[] data) {
         if (service.protocol == MainActivity.stationKindOne) {
             int checksum = 0;
-            for (byte positionbyte : paramArrayOfByte)
+            for (byte positionbyte : data)
                 checksum += positionbyte;
-            byte[] sendpacket = new byte[paramArrayOfByte.length + 1];
-            System.arraycopy(paramArrayOfByte, 0, sendpacket, 0, paramArrayOfByte.length);
-            sendpacket[paramArrayOfByte.length] = (byte) (32 + checksum % 64);
+            byte[] sendpacket = new byte[data.length + 1];
+            System.arraycopy(data, 0, sendpacket, 0, data.length);
+            sendpacket[data.length] = (byte) (32 + checksum % 64);
             return sendpacket;
         } else {
             int checksum = 0;
-            for (byte position : paramArrayOfByte)
+            for (byte position : data)
                 checksum = checksum ^ position;
 
             byte[] sendpacket = String.format("%03d", checksum).getBytes();
 
-            byte[] newpacket = new byte[paramArrayOfByte.length + 4];
-            System.arraycopy(paramArrayOfByte, 0, newpacket, 0, paramArrayOfByte.length);
-            System.arraycopy(sendpacket, 0, newpacket, paramArrayOfByte.length, 3);
-            newpacket[(paramArrayOfByte.length + 3)] = 3;
+            byte[] newpacket = new byte[data.length + 4];
+            System.arraycopy(data, 0, newpacket, 0, data.length);
+            System.arraycopy(sendpacket, 0, newpacket, data.length, 3);
+            newpacket[(data.length + 3)] = 3;
             return newpacket;
         }
     }
@@ -94,7 +94,7 @@ class ConnectedThread extends Thread {
         int i = -1;
         try {
             i = inputStream.read();
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
         }
         return i;
     }
@@ -106,19 +106,19 @@ class ConnectedThread extends Thread {
     public void disconnect() {
         try {
             outputStream.write(255);
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
         }
         cancel();
     }
 
     @Override
     public void run() {
-        byte[] arrayOfByte1 = new byte[1];
+        byte[] buffer = new byte[1];
         try {
             // polls the stream until it fails, which signals a lost connection
             while (true)
-                inputStream.read(arrayOfByte1, 0, 0);
-        } catch (IOException localIOException) {
+                inputStream.read(buffer, 0, 0);
+        } catch (IOException e) {
             service.connectionLost();
         }
     }
