@@ -69,22 +69,22 @@ class ConnectedThread extends Thread {
     public byte[] encode(byte[] data) {
         if (service.protocol == MainActivity.stationKindOne) {
             int checksum = 0;
-            for (byte positionbyte : data)
-                checksum += positionbyte;
+            for (byte b : data)
+                checksum += b;
             byte[] sendpacket = new byte[data.length + 1];
             System.arraycopy(data, 0, sendpacket, 0, data.length);
             sendpacket[data.length] = (byte) (32 + checksum % 64);
             return sendpacket;
         } else {
             int checksum = 0;
-            for (byte position : data)
-                checksum = checksum ^ position;
+            for (byte b : data)
+                checksum = checksum ^ b;
 
-            byte[] sendpacket = String.format("%03d", checksum).getBytes();
+            byte[] digits = String.format("%03d", checksum).getBytes();
 
             byte[] newpacket = new byte[data.length + 4];
             System.arraycopy(data, 0, newpacket, 0, data.length);
-            System.arraycopy(sendpacket, 0, newpacket, data.length, 3);
+            System.arraycopy(digits, 0, newpacket, data.length, 3);
             newpacket[(data.length + 3)] = 3;
             return newpacket;
         }
