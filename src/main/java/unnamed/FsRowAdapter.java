@@ -28,7 +28,7 @@ public class FsRowAdapter extends ArrayAdapter {
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
     // Items must be Observation; any other type in the list fails this cast.
-    Observation rowPt = (Observation) getItem(position);
+    Observation observation = (Observation) getItem(position);
     FsRowHolder viewHolder = null;
     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     // Only a fresh row is inflated and searched by id; a recycled row brings its holder back
@@ -53,7 +53,7 @@ public class FsRowAdapter extends ArrayAdapter {
     } else {
       viewHolder = (FsRowHolder) convertView.getTag();
     }
-    String primary = String.format("PT: %s", rowPt.getTargetName());
+    String primary = String.format("PT: %s", observation.getTargetName());
     // A recycled row still shows the last point's columns, so those filled by count start blank.
     for (TextView countColumn : new TextView[] {viewHolder.haClText, viewHolder.crLabel, viewHolder.bsCrText,
         viewHolder.haCrText, viewHolder.haText, viewHolder.vaText, viewHolder.hdText, viewHolder.sdText}) {
@@ -61,47 +61,47 @@ public class FsRowAdapter extends ArrayAdapter {
     }
     // Columns fill in by observation count: the CL backsight at 0 or more, the CL horizontal angle
     // from 1, and the CR backsight and angle from 2.
-    if(rowPt.getFacesMeasured() >= 0) {
+    if(observation.getFacesMeasured() >= 0) {
         String label = String.format("CL");
-        String msg = String.format(Locale.US, "%s", GeoMath.formatAngle(rowPt.getBacksightCl(), rowPt.getAngleUnit()));
+        String msg = String.format(Locale.US, "%s", GeoMath.formatAngle(observation.getBacksightCl(), observation.getAngleUnit()));
         viewHolder.bsClText.setText(msg);
         viewHolder.clLabel.setText(label);
     }
-    if(rowPt.getFacesMeasured() >= 1) {
-        String msg = String.format(Locale.US, "%s", GeoMath.formatAngle(rowPt.getHaLeft(), rowPt.getAngleUnit()));
+    if(observation.getFacesMeasured() >= 1) {
+        String msg = String.format(Locale.US, "%s", GeoMath.formatAngle(observation.getHaLeft(), observation.getAngleUnit()));
         viewHolder.haClText.setText(msg);
     }
     // With a single observation the HA, VA, HD and SD summary shows only when the point uses
     // MainActivity.defaultSurveyMethod. From two observations it shows for any method.
-    if(rowPt.getFacesMeasured() == 1 && rowPt.getSurveyMethod() == MainActivity.defaultSurveyMethod) {
-        String horizAngle = String.format(Locale.US, "HA: %s", GeoMath.formatAngle(rowPt.getHorizontalAngle(), rowPt.getAngleUnit()));
-        String vertAngle = String.format(Locale.US, "VA: %s", GeoMath.formatAngle(rowPt.getVerticalAngle(), rowPt.getAngleUnit()));
-        String horizDist = String.format(Locale.US, "HD: %s", GeoMath.formatDistance(rowPt.getHorizontalDistance(), rowPt.getDistanceUnit()));
-        String slopeDist = String.format(Locale.US, "SD: %s", GeoMath.formatDistance(rowPt.getSlopeDistance(), rowPt.getDistanceUnit()));
+    if(observation.getFacesMeasured() == 1 && observation.getSurveyMethod() == MainActivity.defaultSurveyMethod) {
+        String horizAngle = String.format(Locale.US, "HA: %s", GeoMath.formatAngle(observation.getHorizontalAngle(), observation.getAngleUnit()));
+        String vertAngle = String.format(Locale.US, "VA: %s", GeoMath.formatAngle(observation.getVerticalAngle(), observation.getAngleUnit()));
+        String horizDist = String.format(Locale.US, "HD: %s", GeoMath.formatDistance(observation.getHorizontalDistance(), observation.getDistanceUnit()));
+        String slopeDist = String.format(Locale.US, "SD: %s", GeoMath.formatDistance(observation.getSlopeDistance(), observation.getDistanceUnit()));
         viewHolder.haText.setText(horizAngle);
         viewHolder.vaText.setText(vertAngle);
         viewHolder.hdText.setText(horizDist);
         viewHolder.sdText.setText(slopeDist);
     }
-    if(rowPt.getFacesMeasured() >= 2) {
+    if(observation.getFacesMeasured() >= 2) {
         String label = String.format("CR");
-        String msg = String.format(Locale.US, "%s", GeoMath.formatAngle(rowPt.getBacksightCr(), rowPt.getAngleUnit()));
+        String msg = String.format(Locale.US, "%s", GeoMath.formatAngle(observation.getBacksightCr(), observation.getAngleUnit()));
         viewHolder.crLabel.setText(label);
         viewHolder.bsCrText.setText(msg);
-        msg = String.format(Locale.US, "%s", GeoMath.formatAngle(rowPt.getHaRight(), rowPt.getAngleUnit()));
+        msg = String.format(Locale.US, "%s", GeoMath.formatAngle(observation.getHaRight(), observation.getAngleUnit()));
         viewHolder.haCrText.setText(msg);
-        String horizAngle = String.format(Locale.US, "HA: %s", GeoMath.formatAngle(rowPt.getHorizontalAngle(), rowPt.getAngleUnit()));
-        String vertAngle = String.format(Locale.US, "VA: %s", GeoMath.formatAngle(rowPt.getVerticalAngle(), rowPt.getAngleUnit()));
-        String horizDist = String.format(Locale.US, "HD: %s", GeoMath.formatDistance(rowPt.getHorizontalDistance(), rowPt.getDistanceUnit()));
-        String slopeDist = String.format(Locale.US, "SD: %s", GeoMath.formatDistance(rowPt.getSlopeDistance(), rowPt.getDistanceUnit()));
+        String horizAngle = String.format(Locale.US, "HA: %s", GeoMath.formatAngle(observation.getHorizontalAngle(), observation.getAngleUnit()));
+        String vertAngle = String.format(Locale.US, "VA: %s", GeoMath.formatAngle(observation.getVerticalAngle(), observation.getAngleUnit()));
+        String horizDist = String.format(Locale.US, "HD: %s", GeoMath.formatDistance(observation.getHorizontalDistance(), observation.getDistanceUnit()));
+        String slopeDist = String.format(Locale.US, "SD: %s", GeoMath.formatDistance(observation.getSlopeDistance(), observation.getDistanceUnit()));
         viewHolder.haText.setText(horizAngle);
         viewHolder.vaText.setText(vertAngle);
         viewHolder.hdText.setText(horizDist);
         viewHolder.sdText.setText(slopeDist);
     }
     // Heights use the point's own distance units, the same as HD and SD.
-    String isHt = String.format(Locale.US, "InstHt: %s", GeoMath.formatDistance(rowPt.getInstrumentHeight(), rowPt.getDistanceUnit()));
-    String rfHt = String.format(Locale.US, "RefHt: %s", GeoMath.formatDistance(rowPt.getTargetHeight(), rowPt.getDistanceUnit()));
+    String isHt = String.format(Locale.US, "InstHt: %s", GeoMath.formatDistance(observation.getInstrumentHeight(), observation.getDistanceUnit()));
+    String rfHt = String.format(Locale.US, "RefHt: %s", GeoMath.formatDistance(observation.getTargetHeight(), observation.getDistanceUnit()));
 
     viewHolder.pointText.setText(primary);
     viewHolder.instHtText.setText(isHt);
