@@ -47,17 +47,17 @@ public class PointRowAdapter extends ArrayAdapter {
     String primary = String.format(Locale.US, "PT: %s", rowPt.getName());
     String lowerPrimary = String.format(Locale.US, "PCode: %s", rowPt.getCode());
     // Coordinates use the point's own distance units.
-    String secondary = String.format(Locale.US, "E: %s", GeoMath.formatDistance(rowPt.getEasting(), rowPt.getDistanceUnits()));
-    String thirdary = String.format(Locale.US, "N: %s", GeoMath.formatDistance(rowPt.getNorthing(), rowPt.getDistanceUnits()));
-    String quaternary = String.format(Locale.US, "Z: %s", GeoMath.formatDistance(rowPt.getElevation(), rowPt.getDistanceUnits()));
+    String east = String.format(Locale.US, "E: %s", GeoMath.formatDistance(rowPt.getEasting(), rowPt.getDistanceUnits()));
+    String north = String.format(Locale.US, "N: %s", GeoMath.formatDistance(rowPt.getNorthing(), rowPt.getDistanceUnits()));
+    String elevation = String.format(Locale.US, "Z: %s", GeoMath.formatDistance(rowPt.getElevation(), rowPt.getDistanceUnits()));
 
     viewHolder.pointNumText.setText(primary);
     viewHolder.pointCodeText.setText(lowerPrimary);
     // The stone number is always cleared, so a recycled row never carries one over.
     viewHolder.stoneNoText.setText("");
-    viewHolder.eastText.setText(secondary);
-    viewHolder.northText.setText(thirdary);
-    viewHolder.elevText.setText(quaternary);
+    viewHolder.eastText.setText(east);
+    viewHolder.northText.setText(north);
+    viewHolder.elevText.setText(elevation);
     return convertView;
   }
 }
