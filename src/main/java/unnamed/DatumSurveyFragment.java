@@ -51,12 +51,12 @@ public class DatumSurveyFragment extends Fragment
   long lastUpdate = 0;
 
   // listeners
-  private View.OnClickListener        saveListener       = new SaveObservationListener2(this);
-  private View.OnClickListener        measureListener    = new SetupClickListener(this);
+  private View.OnClickListener        saveListener       = new DatumSaveListener(this);
+  private View.OnClickListener        measureListener    = new DatumMeasureListener(this);
   DialogInterface.OnClickListener     stationConfirmListener = new StakeoutConfirmListener(this);
   DialogInterface.OnClickListener     dialogListener     = new DesignConfirmListener(this);
   DialogInterface.OnClickListener     cancelDialogListener = new NoOpDialogListener(this);
-  private View.OnClickListener        cancelListener     = new ActionClickListener(this);
+  private View.OnClickListener        cancelListener     = new DatumCancelListener(this);
 
   private View.OnClickListener        osListener         = new PointPickerClickListener(this);
   private View.OnClickListener        tgtListener        = new SecondPointPickerClickListener(this);
@@ -65,7 +65,7 @@ public class DatumSurveyFragment extends Fragment
   PointAddedCallback                  pointAddedListener = new SpinnerPointListener(this);
 
   // spinner listeners
-  private AdapterView.OnItemSelectedListener spinnerSelectListener = new SpinnerSelectionListener3(this);
+  private AdapterView.OnItemSelectedListener spinnerSelectListener = new DatumSpinnerListener(this);
 
 
   Comparator       nameComparator     = new CaseInsensitiveComparator(this);

@@ -7,12 +7,12 @@ import com.bradelio.toposurvey.demo.MainActivity;
 
 import java.util.ArrayList;
 
-class SpinnerSelectionListener3
+class DatumSpinnerListener
 implements AdapterView.OnItemSelectedListener
 {
   final DatumSurveyFragment fragment;
 
-  SpinnerSelectionListener3(DatumSurveyFragment fragment)
+  DatumSpinnerListener(DatumSurveyFragment fragment)
   { this.fragment = fragment; }
 
   @Override

@@ -12,10 +12,10 @@ import java.util.Date;
  * Starts a new datum observation from the chosen occupied and target points, but only while an
  * instrument is connected.
  */
-class SetupClickListener implements View.OnClickListener {
+class DatumMeasureListener implements View.OnClickListener {
     final DatumSurveyFragment fragment;
 
-    SetupClickListener(DatumSurveyFragment datumSurveyFragment) {
+    DatumMeasureListener(DatumSurveyFragment datumSurveyFragment) {
         fragment = datumSurveyFragment;
     }
 

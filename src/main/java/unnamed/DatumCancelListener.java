@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks to the fragment's closeFragment, whichever view was clicked.
  */
-class ActionClickListener implements View.OnClickListener {
+class DatumCancelListener implements View.OnClickListener {
     final DatumSurveyFragment fragment;
 
-    ActionClickListener(DatumSurveyFragment datumSurveyFragment) {
+    DatumCancelListener(DatumSurveyFragment datumSurveyFragment) {
         fragment = datumSurveyFragment;
     }
 

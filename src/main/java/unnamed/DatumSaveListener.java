@@ -8,12 +8,12 @@ import com.bradelio.toposurvey.demo.R;
 import java.util.ArrayList;
 import java.util.Date;
 
-class SaveObservationListener2
+class DatumSaveListener
 implements View.OnClickListener
 {
   final DatumSurveyFragment fragment;
 
-  SaveObservationListener2(DatumSurveyFragment fragment)
+  DatumSaveListener(DatumSurveyFragment fragment)
   { this.fragment = fragment; }
 
   @Override
