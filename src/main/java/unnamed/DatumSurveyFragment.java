@@ -53,8 +53,8 @@ public class DatumSurveyFragment extends Fragment
   // listeners
   private View.OnClickListener        saveListener       = new DatumSaveListener(this);
   private View.OnClickListener        measureListener    = new DatumMeasureListener(this);
-  DialogInterface.OnClickListener     stationConfirmListener = new StakeoutConfirmListener(this);
-  DialogInterface.OnClickListener     dialogListener     = new DesignConfirmListener(this);
+  DialogInterface.OnClickListener     stationConfirmListener = new DatumFaceLeftListener(this);
+  DialogInterface.OnClickListener     faceRightListener  = new DatumFaceRightListener(this);
   DialogInterface.OnClickListener     cancelDialogListener = new NoOpDialogListener(this);
   private View.OnClickListener        cancelListener     = new DatumCancelListener(this);
 

@@ -9,10 +9,10 @@ import com.bradelio.toposurvey.demo.R;
 /**
  * Records the face-left reading for the observation held at adapter position 0.
  */
-class StakeoutConfirmListener implements DialogInterface.OnClickListener {
+class DatumFaceLeftListener implements DialogInterface.OnClickListener {
     final DatumSurveyFragment fragment;
 
-    StakeoutConfirmListener(DatumSurveyFragment datumSurveyFragment) {
+    DatumFaceLeftListener(DatumSurveyFragment datumSurveyFragment) {
         fragment = datumSurveyFragment;
     }
 
@@ -74,7 +74,7 @@ class StakeoutConfirmListener implements DialogInterface.OnClickListener {
             String s = String.format(fragment.getResources().getString(R.string.sightstncr), new Object[] {
                 observation.getTargetName()
             });
-            DialogHelper.showConfirm(fragment.getActivity(), s, fragment.getResources().getString(R.string.stncr), fragment.dialogListener, fragment.cancelDialogListener);
+            DialogHelper.showConfirm(fragment.getActivity(), s, fragment.getResources().getString(R.string.stncr), fragment.faceRightListener, fragment.cancelDialogListener);
             return;
         }
     }

@@ -8,10 +8,10 @@ import com.bradelio.toposurvey.demo.R;
 /**
  * Records the face-right reading and averages it with the face-left values already stored.
  */
-class DesignConfirmListener implements DialogInterface.OnClickListener {
+class DatumFaceRightListener implements DialogInterface.OnClickListener {
     final DatumSurveyFragment fragment;
 
-    DesignConfirmListener(DatumSurveyFragment datumSurveyFragment) {
+    DatumFaceRightListener(DatumSurveyFragment datumSurveyFragment) {
         fragment = datumSurveyFragment;
     }
 
@@ -34,7 +34,7 @@ class DesignConfirmListener implements DialogInterface.OnClickListener {
             String s = String.format(fragment.getResources().getString(R.string.crerror), new Object[] {
                 observation.getTargetName()
             });
-            DialogHelper.showConfirm(fragment.getActivity(), s, fragment.getResources().getString(R.string.error), fragment.dialogListener, fragment.cancelDialogListener);
+            DialogHelper.showConfirm(fragment.getActivity(), s, fragment.getResources().getString(R.string.error), fragment.faceRightListener, fragment.cancelDialogListener);
             return;
         }
         observation.setHaRight(validator.getHorizontalAngle());
