@@ -58,11 +58,11 @@ public class DatumSurveyFragment extends Fragment
   DialogInterface.OnClickListener     cancelDialogListener = new NoOpDialogListener(this);
   private View.OnClickListener        cancelListener     = new DatumCancelListener(this);
 
-  private View.OnClickListener        osListener         = new PointPickerClickListener(this);
-  private View.OnClickListener        tgtListener        = new SecondPointPickerClickListener(this);
+  private View.OnClickListener        osListener         = new DatumStationPickerListener(this);
+  private View.OnClickListener        tgtListener        = new DatumTargetPickerListener(this);
 
-  PointAddedCallback                  pointRemovedListener = new PointAddedListener(this);
-  PointAddedCallback                  pointAddedListener = new SpinnerPointListener(this);
+  PointAddedCallback                  stationAddedListener = new DatumStationAddedListener(this);
+  PointAddedCallback                  targetAddedListener = new DatumTargetAddedListener(this);
 
   // spinner listeners
   private AdapterView.OnItemSelectedListener spinnerSelectListener = new DatumSpinnerListener(this);
@@ -103,8 +103,8 @@ public class DatumSurveyFragment extends Fragment
   {
     PointDatabase pdb = new PointDatabase(getActivity());
     ArrayList points = pdb.getAllPoints();
-    // Both spinners get the same names in database order. They are sorted only once
-    // SpinnerPointListener adds a point.
+    // Both spinners get the same names in database order. They are sorted only once a
+    // picker adds a point.
     osSpinner = setupSpinner(rootView, R.id.os, points, 0);
     tgtSpinner = setupSpinner(rootView, R.id.tgt, points, 1);
     osSpinner.setOnItemSelectedListener(spinnerSelectListener);

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 
 /**
  * Opens the point picker with the next unused name suggested and sends its result to
- * pointAddedListener.
+ * stationAddedListener.
  */
-class SecondPointPickerClickListener implements View.OnClickListener {
+class DatumStationPickerListener implements View.OnClickListener {
     final DatumSurveyFragment fragment;
 
-    SecondPointPickerClickListener(DatumSurveyFragment datumSurveyFragment) {
+    DatumStationPickerListener(DatumSurveyFragment datumSurveyFragment) {
         fragment = datumSurveyFragment;
     }
 
@@ -23,6 +23,6 @@ class SecondPointPickerClickListener implements View.OnClickListener {
         // last open.
         ArrayList arraylist = (new PointDatabase(fragment.getActivity())).getAllPoints();
         String s = SurveyPoint.nextPointName(arraylist);
-        (new PointPickerDialog((MainActivity) fragment.getActivity(), 1, s, arraylist, fragment.pointAddedListener)).show();
+        (new PointPickerDialog((MainActivity) fragment.getActivity(), 1, s, arraylist, fragment.stationAddedListener)).show();
     }
 }

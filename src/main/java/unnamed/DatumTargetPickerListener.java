@@ -8,12 +8,12 @@ import java.util.ArrayList;
 
 /**
  * Opens the point picker with the next unused name suggested and sends its result to
- * pointRemovedListener.
+ * targetAddedListener.
  */
-class PointPickerClickListener implements View.OnClickListener {
+class DatumTargetPickerListener implements View.OnClickListener {
     final DatumSurveyFragment fragment;
 
-    PointPickerClickListener(DatumSurveyFragment datumSurveyFragment) {
+    DatumTargetPickerListener(DatumSurveyFragment datumSurveyFragment) {
         fragment = datumSurveyFragment;
     }
 
@@ -23,6 +23,6 @@ class PointPickerClickListener implements View.OnClickListener {
         // last open.
         ArrayList arraylist = (new PointDatabase(fragment.getActivity())).getAllPoints();
         String s = SurveyPoint.nextPointName(arraylist);
-        (new PointPickerDialog((MainActivity) fragment.getActivity(), 1, s, arraylist, fragment.pointRemovedListener)).show();
+        (new PointPickerDialog((MainActivity) fragment.getActivity(), 1, s, arraylist, fragment.targetAddedListener)).show();
     }
 }

@@ -6,10 +6,10 @@ import android.widget.ArrayAdapter;
  * Stores a new point and adds its name to both spinners, keeping each one sorted by
  * nameComparator.
  */
-class PointAddedListener implements PointAddedCallback {
+class DatumStationAddedListener implements PointAddedCallback {
     final DatumSurveyFragment fragment;
 
-    PointAddedListener(DatumSurveyFragment datumSurveyFragment) {
+    DatumStationAddedListener(DatumSurveyFragment datumSurveyFragment) {
         fragment = datumSurveyFragment;
     }
 

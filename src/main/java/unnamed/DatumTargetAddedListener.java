@@ -2,12 +2,12 @@ package unnamed;
 
 import android.widget.ArrayAdapter;
 
-class SpinnerPointListener
+class DatumTargetAddedListener
 implements PointAddedCallback
 {
   final DatumSurveyFragment fragment;
 
-  SpinnerPointListener(DatumSurveyFragment fragment)
+  DatumTargetAddedListener(DatumSurveyFragment fragment)
   { this.fragment = fragment; }
 
   @Override
