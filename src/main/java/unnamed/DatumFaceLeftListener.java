@@ -17,7 +17,7 @@ class DatumFaceLeftListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Ignores taps that come less than 1000 ms after lastUpdate, which is set whenever a
         // reading is rejected.
         if (SystemClock.elapsedRealtime() - fragment.lastUpdate < 1000L) {
@@ -36,10 +36,10 @@ class DatumFaceLeftListener implements DialogInterface.OnClickListener {
         // the error dialog retries through stationConfirmListener.
         if (!GeoMath.isFaceLeft(validator.getVerticalAngle(), validator.getAngleUnit())) {
             fragment.obsAdapter.insert(observation, 0);
-            String s = String.format(fragment.getResources().getString(R.string.clerror), new Object[] {
+            String message = String.format(fragment.getResources().getString(R.string.clerror), new Object[] {
                 observation.getTargetName()
             });
-            DialogHelper.showConfirm(fragment.getActivity(), s, fragment.getResources().getString(R.string.error), fragment.stationConfirmListener, fragment.cancelDialogListener);
+            DialogHelper.showConfirm(fragment.getActivity(), message, fragment.getResources().getString(R.string.error), fragment.stationConfirmListener, fragment.cancelDialogListener);
             return;
         }
         observation.setHaLeft(validator.getHorizontalAngle());
@@ -71,10 +71,10 @@ class DatumFaceLeftListener implements DialogInterface.OnClickListener {
             fragment.getResources().getString(R.string.message);
             return;
         } else {
-            String s = String.format(fragment.getResources().getString(R.string.sightstncr), new Object[] {
+            String message = String.format(fragment.getResources().getString(R.string.sightstncr), new Object[] {
                 observation.getTargetName()
             });
-            DialogHelper.showConfirm(fragment.getActivity(), s, fragment.getResources().getString(R.string.stncr), fragment.faceRightListener, fragment.cancelDialogListener);
+            DialogHelper.showConfirm(fragment.getActivity(), message, fragment.getResources().getString(R.string.stncr), fragment.faceRightListener, fragment.cancelDialogListener);
             return;
         }
     }

@@ -16,7 +16,7 @@ class DatumFaceRightListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         if (SystemClock.elapsedRealtime() - fragment.lastUpdate < 1000L) {
             return;
         }
@@ -31,10 +31,10 @@ class DatumFaceRightListener implements DialogInterface.OnClickListener {
         // 0 unchanged.
         if (!GeoMath.isFaceRight(validator.getVerticalAngle(), validator.getAngleUnit())) {
             fragment.obsAdapter.insert(observation, 0);
-            String s = String.format(fragment.getResources().getString(R.string.crerror), new Object[] {
+            String message = String.format(fragment.getResources().getString(R.string.crerror), new Object[] {
                 observation.getTargetName()
             });
-            DialogHelper.showConfirm(fragment.getActivity(), s, fragment.getResources().getString(R.string.error), fragment.faceRightListener, fragment.cancelDialogListener);
+            DialogHelper.showConfirm(fragment.getActivity(), message, fragment.getResources().getString(R.string.error), fragment.faceRightListener, fragment.cancelDialogListener);
             return;
         }
         observation.setHaRight(validator.getHorizontalAngle());

@@ -23,55 +23,55 @@ class DatumMeasureListener implements View.OnClickListener {
     public void onClick(View view) {
         // Spinner names are resolved against the full point list, which is reloaded from the
         // database on every click.
-        ArrayList arraylist = (new PointDatabase(fragment.getActivity())).getAllPoints();
+        ArrayList points = (new PointDatabase(fragment.getActivity())).getAllPoints();
         SurveyPoint occupied = null;
         // Any exception here, such as from an empty spinner whose selected item is null, leaves
         // the point null so that the check below reports it.
         try {
-            occupied = SurveyPoint.findByName(fragment.osSpinner.getSelectedItem().toString(), arraylist);
-        } catch (Exception exception) {
+            occupied = SurveyPoint.findByName(fragment.osSpinner.getSelectedItem().toString(), points);
+        } catch (Exception ex) {
         }
         SurveyPoint target = null;
         try {
-            target = SurveyPoint.findByName(fragment.tgtSpinner.getSelectedItem().toString(), arraylist);
-        } catch (Exception exception1) {
+            target = SurveyPoint.findByName(fragment.tgtSpinner.getSelectedItem().toString(), points);
+        } catch (Exception ex) {
         }
         if (occupied == null || target == null) {
             DialogHelper.showMessage((MainActivity) fragment.getActivity(), fragment.getResources().getString(R.string.occtgterr));
             return;
         }
-        double d1;
-        double d2;
-        boolean flag;
-        boolean flag1;
+        double instrumentHeight;
+        double targetHeight;
+        boolean bluetoothConnected;
+        boolean connected;
         // A blank or non-numeric height falls back to 0.0 instead of blocking the measurement.
         try {
-            d1 = Double.parseDouble(fragment.instHtEdit.getText().toString());
-        } catch (NumberFormatException numberformatexception) {
-            d1 = 0.0D;
+            instrumentHeight = Double.parseDouble(fragment.instHtEdit.getText().toString());
+        } catch (NumberFormatException ex) {
+            instrumentHeight = 0.0D;
         }
         try {
-            d2 = Double.parseDouble(fragment.refHtEdit.getText().toString());
-        } catch (NumberFormatException numberformatexception1) {
-            d2 = 0.0D;
+            targetHeight = Double.parseDouble(fragment.refHtEdit.getText().toString());
+        } catch (NumberFormatException ex) {
+            targetHeight = 0.0D;
         }
         // The instrument counts as connected over Bluetooth (state 3) or USB (state 4)
-        flag = false;
+        bluetoothConnected = false;
         if (((MainActivity) fragment.getActivity()).bluetoothService != null && ((MainActivity) fragment.getActivity()).bluetoothService.getState() == 3) {
-            flag = true;
+            bluetoothConnected = true;
         }
-        flag1 = flag;
+        connected = bluetoothConnected;
         if (((MainActivity) fragment.getActivity()).usbService != null) {
-            flag1 = flag;
+            connected = bluetoothConnected;
             if (((MainActivity) fragment.getActivity()).usbService.getState() == 4) {
-                flag1 = true;
+                connected = true;
             }
         }
-        if (!flag1) {
-            String s = String.format("%s\n%s", new Object[]{
+        if (!connected) {
+            String message = String.format("%s\n%s", new Object[]{
                 fragment.getResources().getString(R.string.noconnect1), fragment.getResources().getString(R.string.noconnect2)
             });
-            DialogHelper.showMessage(fragment.getActivity(), s);
+            DialogHelper.showMessage(fragment.getActivity(), message);
             return;
         } else {
             // Clearing before adding keeps exactly one observation in the adapter, and the confirm
@@ -81,8 +81,8 @@ class DatumMeasureListener implements View.OnClickListener {
             observation.setReferenceName("");
             observation.setStationName(occupied.getName());
             observation.setTargetName(target.getName());
-            observation.setInstrumentHeight(d1);
-            observation.setTargetHeight(d2);
+            observation.setInstrumentHeight(instrumentHeight);
+            observation.setTargetHeight(targetHeight);
             observation.setComplete(false);
             observation.setDate(new Date());
             // Stage -1 means no face has been recorded yet. The face-left step sets it to 1 and

@@ -59,19 +59,19 @@ implements View.OnClickListener
           if (spt.getStatus() == 0) spt.setStatus(1); // mark the station point if it has no status yet
           pdb.updatePoint(spt);
           // compute coordinate differences using the functions of the GeoMath class
-          double res1 = obs.getHorizontalAngle(), res2 = obs.getVerticalAngle();
+          double horizAngle = obs.getHorizontalAngle(), vertAngle = obs.getVerticalAngle();
           // Angle units starting with 'd' go through GeoMath.dmsToDegrees first. Other units
           // pass through unchanged.
-          res1 = (obs.getAngleUnit().charAt(0) == 'd') ? GeoMath.dmsToDegrees(obs.getHorizontalAngle()) : obs.getHorizontalAngle();
-          res2 = (obs.getAngleUnit().charAt(0) == 'd') ? GeoMath.dmsToDegrees(obs.getVerticalAngle()) : obs.getVerticalAngle();
-          double[] coords = GeoMath.polarDeltas(res1, obs.getHorizontalDistance(), obs.getAngleUnit());
+          horizAngle = (obs.getAngleUnit().charAt(0) == 'd') ? GeoMath.dmsToDegrees(obs.getHorizontalAngle()) : obs.getHorizontalAngle();
+          vertAngle = (obs.getAngleUnit().charAt(0) == 'd') ? GeoMath.dmsToDegrees(obs.getVerticalAngle()) : obs.getVerticalAngle();
+          double[] coords = GeoMath.polarDeltas(horizAngle, obs.getHorizontalDistance(), obs.getAngleUnit());
           // The target gets status 2. Its X and Y are the station's plus the computed deltas.
           cpt.setStatus(2);
           cpt.setEasting(spt.getEasting() + coords[0]);
           cpt.setNorthing(spt.getNorthing() + coords[1]);
           // Z is station Z plus instrument height plus height difference minus target height. For
           // example, 100 + 1.5 + 2.0 - 1.8 = 101.7.
-          cpt.setElevation(spt.getElevation() + obs.getInstrumentHeight() + GeoMath.verticalDifference(res2, obs.getSlopeDistance(), obs.getAngleUnit()) - obs.getTargetHeight());
+          cpt.setElevation(spt.getElevation() + obs.getInstrumentHeight() + GeoMath.verticalDifference(vertAngle, obs.getSlopeDistance(), obs.getAngleUnit()) - obs.getTargetHeight());
 
           pdb.updatePoint(cpt);
         }

@@ -16,13 +16,13 @@ implements AdapterView.OnItemSelectedListener
   { this.fragment = fragment; }
 
   @Override
-  public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
     PointDatabase pb = new PointDatabase(fragment.getActivity());
     ArrayList points = pb.getAllPoints();
 
     // Reacts to either spinner and looks up both selected names in a fresh database read.
-    if ((arg0.getId() == fragment.osSpinner.getId()) || (arg0.getId() == fragment.tgtSpinner.getId()))
+    if ((parent.getId() == fragment.osSpinner.getId()) || (parent.getId() == fragment.tgtSpinner.getId()))
     { // compute bearing/distance between the selected points
       SurveyPoint pt1 = null, pt2 = null;
       // getSelectedItem is null on an empty spinner, so toString throws and the point stays null.

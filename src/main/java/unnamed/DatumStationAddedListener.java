@@ -14,26 +14,26 @@ class DatumStationAddedListener implements PointAddedCallback {
     }
 
     @Override
-    public void onPointAdded(SurveyPoint surveypoint) {
-        (new PointDatabase(fragment.getActivity())).addPoint(surveypoint);
+    public void onPointAdded(SurveyPoint point) {
+        (new PointDatabase(fragment.getActivity())).addPoint(point);
         Object obj = (ArrayAdapter)fragment.osSpinner.getAdapter();
-        ((ArrayAdapter)obj).add(surveypoint.getName());
+        ((ArrayAdapter)obj).add(point.getName());
         ((ArrayAdapter)obj).sort(fragment.nameComparator);
         // The target is captured by name before the insert, because sorting shifts positions and a
         // position-based selection would land on another point.
-        String s = null;
+        String targetName = null;
         if (fragment.tgtSpinner.getCount() > 0)
             try
             {
-                s = fragment.tgtSpinner.getSelectedItem().toString();
+                targetName = fragment.tgtSpinner.getSelectedItem().toString();
             }
-            catch (Exception exception) { }
+            catch (Exception ex) { }
         obj = (ArrayAdapter)fragment.tgtSpinner.getAdapter();
-        ((ArrayAdapter) (obj)).add(surveypoint.getName());
+        ((ArrayAdapter) (obj)).add(point.getName());
         ((ArrayAdapter) (obj)).sort(fragment.nameComparator);
-        if (s != null)
-            fragment.tgtSpinner.setSelection(fragment.findSpinnerIndex(fragment.tgtSpinner, s));
+        if (targetName != null)
+            fragment.tgtSpinner.setSelection(fragment.findSpinnerIndex(fragment.tgtSpinner, targetName));
         // The new point becomes the selected occupied station.
-        fragment.osSpinner.setSelection(fragment.findSpinnerIndex(fragment.osSpinner, surveypoint.getName()));
+        fragment.osSpinner.setSelection(fragment.findSpinnerIndex(fragment.osSpinner, point.getName()));
     }
 }

@@ -21,8 +21,8 @@ class DatumStationPickerListener implements View.OnClickListener {
     public void onClick(View view) {
         // Points are read fresh so that the suggested name accounts for points added since the
         // last open.
-        ArrayList arraylist = (new PointDatabase(fragment.getActivity())).getAllPoints();
-        String s = SurveyPoint.nextPointName(arraylist);
-        (new PointPickerDialog((MainActivity) fragment.getActivity(), 1, s, arraylist, fragment.stationAddedListener)).show();
+        ArrayList points = (new PointDatabase(fragment.getActivity())).getAllPoints();
+        String name = SurveyPoint.nextPointName(points);
+        (new PointPickerDialog((MainActivity) fragment.getActivity(), 1, name, points, fragment.stationAddedListener)).show();
     }
 }
