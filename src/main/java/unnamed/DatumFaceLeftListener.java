@@ -68,7 +68,6 @@ class DatumFaceLeftListener implements DialogInterface.OnClickListener {
         if (MainActivity.surveyMethod == MainActivity.defaultSurveyMethod) {
             fragment.saveButton.setEnabled(true);
             DialogHelper.showMessage(fragment.getActivity(), fragment.getResources().getString(R.string.meascomplete), fragment.getResources().getString(R.string.message));
-            fragment.getResources().getString(R.string.message);
             return;
         } else {
             String message = String.format(fragment.getResources().getString(R.string.sightstncr), new Object[] {

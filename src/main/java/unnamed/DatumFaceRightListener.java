@@ -58,6 +58,5 @@ class DatumFaceRightListener implements DialogInterface.OnClickListener {
         fragment.obsAdapter.insert(observation, 0);
         fragment.saveButton.setEnabled(true);
         DialogHelper.showMessage(fragment.getActivity(), fragment.getResources().getString(R.string.meascomplete), fragment.getResources().getString(R.string.message));
-        fragment.getResources().getString(R.string.message);
     }
 }

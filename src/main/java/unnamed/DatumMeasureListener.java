@@ -37,7 +37,7 @@ class DatumMeasureListener implements View.OnClickListener {
         } catch (Exception ex) {
         }
         if (occupied == null || target == null) {
-            DialogHelper.showMessage((MainActivity) fragment.getActivity(), fragment.getResources().getString(R.string.occtgterr));
+            DialogHelper.showMessage(fragment.getActivity(), fragment.getResources().getString(R.string.occtgterr));
             return;
         }
         double instrumentHeight;

@@ -32,10 +32,6 @@ implements View.OnClickListener
       ObservationDatabase db = new ObservationDatabase(fragment.getActivity());
       SurveyPoint spt = null; // station point
       SurveyPoint cpt = null; // target point
-      String[] units = ((MainActivity)fragment.getActivity()).angleUnitNames;
-      String au = units[MainActivity.angleUnits];
-      String[] units2 = ((MainActivity)fragment.getActivity()).distanceUnitNames;
-      String du = units2[MainActivity.distanceUnits];
       // The record copies the first row's station, target, units, heights and readings, stamped
       // with the current date.
       Observation record = new Observation("", obs.getStationName(), obs.getTargetName(),
@@ -91,6 +87,6 @@ implements View.OnClickListener
     }
     else
       // measurement table is empty
-      DialogHelper.showMessage((MainActivity)fragment.getActivity(), fragment.getResources().getString(R.string.measerr));
+      DialogHelper.showMessage(fragment.getActivity(), fragment.getResources().getString(R.string.measerr));
   }
 }

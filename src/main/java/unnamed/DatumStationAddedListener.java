@@ -16,9 +16,9 @@ class DatumStationAddedListener implements PointAddedCallback {
     @Override
     public void onPointAdded(SurveyPoint point) {
         (new PointDatabase(fragment.getActivity())).addPoint(point);
-        Object obj = (ArrayAdapter)fragment.osSpinner.getAdapter();
-        ((ArrayAdapter)obj).add(point.getName());
-        ((ArrayAdapter)obj).sort(fragment.nameComparator);
+        ArrayAdapter adapter = (ArrayAdapter)fragment.osSpinner.getAdapter();
+        adapter.add(point.getName());
+        adapter.sort(fragment.nameComparator);
         // The target is captured by name before the insert, because sorting shifts positions and a
         // position-based selection would land on another point.
         String targetName = null;
@@ -28,9 +28,9 @@ class DatumStationAddedListener implements PointAddedCallback {
                 targetName = fragment.tgtSpinner.getSelectedItem().toString();
             }
             catch (Exception ex) { }
-        obj = (ArrayAdapter)fragment.tgtSpinner.getAdapter();
-        ((ArrayAdapter) (obj)).add(point.getName());
-        ((ArrayAdapter) (obj)).sort(fragment.nameComparator);
+        adapter = (ArrayAdapter)fragment.tgtSpinner.getAdapter();
+        adapter.add(point.getName());
+        adapter.sort(fragment.nameComparator);
         if (targetName != null)
             fragment.tgtSpinner.setSelection(fragment.findSpinnerIndex(fragment.tgtSpinner, targetName));
         // The new point becomes the selected occupied station.
