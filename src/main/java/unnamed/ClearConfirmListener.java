@@ -11,7 +11,7 @@ implements DialogInterface.OnClickListener
   { this.fragment = fragment; }
 
   @Override
-  public void onClick(DialogInterface arg0, int arg1)
+  public void onClick(DialogInterface dialog, int which)
   {
     // delete points from the points table
     fragment.pointAdapter.clear();

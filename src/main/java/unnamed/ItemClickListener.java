@@ -19,7 +19,7 @@ implements AdapterView.OnItemClickListener
    * delete, anything else delete all.
    */
   @Override
-  public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     AlertDialog.Builder adb = new AlertDialog.Builder(fragment.getActivity())
     .setIcon(0)
