@@ -71,7 +71,7 @@ public class CalibrationFragment extends Fragment {
     private ListView observationList;
     public FsRowAdapter observationAdapter;
 
-    private AdapterView.OnItemSelectedListener spinnerSelectionListener = new SpinnerSelectionListener2(this);
+    private AdapterView.OnItemSelectedListener spinnerSelectionListener = new CalibrationSpinnerListener(this);
     private View.OnClickListener cancelClickListener = new CancelClickListener(this);
 
     private AdapterView.OnItemLongClickListener observationLongClickListener = new ObservationLongClickListener(this);

@@ -12,10 +12,10 @@ import java.util.ArrayList;
  * Handles selections from all three spinners. Points and observations are reloaded on every
  * selection.
  */
-class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
+class CalibrationSpinnerListener implements AdapterView.OnItemSelectedListener {
     final CalibrationFragment owner;
 
-    SpinnerSelectionListener2(CalibrationFragment owner) {
+    CalibrationSpinnerListener(CalibrationFragment owner) {
         this.owner = owner;
     }
 
