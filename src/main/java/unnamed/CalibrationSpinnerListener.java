@@ -19,7 +19,7 @@ class CalibrationSpinnerListener implements AdapterView.OnItemSelectedListener {
         this.owner = owner;
     }
 
-    public void onItemSelected(AdapterView<?> parent, View v, int pos, long id) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         PointDatabase thePoints = new PointDatabase(owner.getActivity());
         ArrayList points = thePoints.getAllPoints();
         ObservationDatabase obsDB = new ObservationDatabase(owner.getActivity());
