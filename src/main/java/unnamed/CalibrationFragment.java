@@ -138,7 +138,7 @@ public class CalibrationFragment extends Fragment {
 
     DialogInterface.OnClickListener roDialogOkListener = new SetHeightDialogListener(this);
 
-    DialogInterface.OnClickListener fsDialogOkListener = new ClearRoDialogListener(this);
+    DialogInterface.OnClickListener fsDialogOkListener = new CalibrationRoCheckListener(this);
 
     DialogInterface.OnClickListener crossRoOkListener = new SetHeightConfirmListener(this);
 

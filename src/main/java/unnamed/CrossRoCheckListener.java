@@ -9,7 +9,7 @@ import com.bradelio.toposurvey.demo.R;
 import java.util.Locale;
 
 /**
- * Cross RO check. Works like ClearRoDialogListener, but it tests isCrossComplete and compares
+ * Cross RO check. Works like CalibrationRoCheckListener, but it tests isCrossComplete and compares
  * against the offset angle. On success only the bearing and angle unit are updated; the horizontal
  * angle and status are left unchanged.
  */

@@ -57,7 +57,7 @@ class SaveObservationListener implements PointAddedCallback {
             observation.setTargetName(point.getName());
             observation.setCrossed(false);
             observation.setDate(new Date());
-            // Stays -1 until the RO check in ClearRoDialogListener sets it to 0.
+            // Stays -1 until the RO check in CalibrationRoCheckListener sets it to 0.
             observation.setStatus(-1);
             observation.setInstrumentHeight(iHt);
             observation.setTargetHeight(rHt);

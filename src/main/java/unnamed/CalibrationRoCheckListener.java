@@ -13,10 +13,10 @@ import java.util.Locale;
  * the angle, bearing and angle unit, its status becomes 0, and the FS sight prompt is shown for
  * selectedIndex.
  */
-class ClearRoDialogListener implements DialogInterface.OnClickListener {
+class CalibrationRoCheckListener implements DialogInterface.OnClickListener {
     final CalibrationFragment owner;
 
-    ClearRoDialogListener(CalibrationFragment owner) {
+    CalibrationRoCheckListener(CalibrationFragment owner) {
         this.owner = owner;
     }
 
