@@ -136,11 +136,11 @@ public class CalibrationFragment extends Fragment {
 
     private View.OnClickListener measureClickListener = new MeasureClickListener(this);
 
-    DialogInterface.OnClickListener roDialogOkListener = new SetHeightDialogListener(this);
+    DialogInterface.OnClickListener roDialogOkListener = new CalibrationSetAngleListener(this);
 
     DialogInterface.OnClickListener fsDialogOkListener = new CalibrationRoCheckListener(this);
 
-    DialogInterface.OnClickListener crossRoOkListener = new SetHeightConfirmListener(this);
+    DialogInterface.OnClickListener crossRoOkListener = new CalibrationCrossSetAngleListener(this);
 
     DialogInterface.OnClickListener crossRoErrorListener = new CrossRoCheckListener(this);
 

@@ -33,7 +33,7 @@ class CrossRoCheckListener implements DialogInterface.OnClickListener {
             // Needs at least one observation in the list.
             Observation thisObs = (Observation) owner.observationAdapter.getItem(0);
             String alert = String.format(owner.getResources().getString(R.string.crroerror), thisObs.getReferenceName());
-            // USB retries through SetHeightConfirmListener; other types retry this check through
+            // USB retries through CalibrationCrossSetAngleListener; other types retry this check through
             // crossRoErrorListener.
             if (((MainActivity)owner.getActivity()).bradeLioType == MainActivity.usbAdapterType) {
                 DialogHelper.showConfirm(owner.getActivity(), alert,

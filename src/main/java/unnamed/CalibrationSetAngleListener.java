@@ -10,10 +10,10 @@ import com.bradelio.toposurvey.demo.R;
  * First step of the USB path after the RO prompt. Shows the horizontal angle to set, and OK
  * continues to the RO check.
  */
-class SetHeightDialogListener implements DialogInterface.OnClickListener {
+class CalibrationSetAngleListener implements DialogInterface.OnClickListener {
     final CalibrationFragment owner;
 
-    SetHeightDialogListener(CalibrationFragment owner) {
+    CalibrationSetAngleListener(CalibrationFragment owner) {
         this.owner = owner;
     }
 

@@ -10,10 +10,10 @@ import com.bradelio.toposurvey.demo.R;
  * USB retry after a failed cross RO check. Shows the offset angle rather than the raw bearing, and
  * OK continues to the cross RO check in CrossRoCheckListener.
  */
-class SetHeightConfirmListener implements DialogInterface.OnClickListener {
+class CalibrationCrossSetAngleListener implements DialogInterface.OnClickListener {
     final CalibrationFragment owner;
 
-    SetHeightConfirmListener(CalibrationFragment owner) {
+    CalibrationCrossSetAngleListener(CalibrationFragment owner) {
         this.owner = owner;
     }
 
