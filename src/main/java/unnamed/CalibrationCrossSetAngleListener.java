@@ -28,7 +28,7 @@ class CalibrationCrossSetAngleListener implements DialogInterface.OnClickListene
         String alert = String.format(owner.getResources().getString(R.string.pentax_setha),
                 GeoMath.formatAngle(newAngle, ((MainActivity)owner.getActivity()).angleUnitNames[((MainActivity)owner.getActivity()).angleUnits]));
         DialogHelper.showConfirm(owner.getActivity(), alert,
-                owner.getResources().getString(R.string.message), owner.crossRoErrorListener,
+                owner.getResources().getString(R.string.message), owner.crossRoCheckListener,
                 owner.dialogCancelListener);
     }
 }

@@ -136,13 +136,13 @@ public class CalibrationFragment extends Fragment {
 
     private View.OnClickListener measureClickListener = new MeasureClickListener(this);
 
-    DialogInterface.OnClickListener roDialogOkListener = new CalibrationSetAngleListener(this);
+    DialogInterface.OnClickListener setAngleListener = new CalibrationSetAngleListener(this);
 
-    DialogInterface.OnClickListener fsDialogOkListener = new CalibrationRoCheckListener(this);
+    DialogInterface.OnClickListener roCheckListener = new CalibrationRoCheckListener(this);
 
-    DialogInterface.OnClickListener crossRoOkListener = new CalibrationCrossSetAngleListener(this);
+    DialogInterface.OnClickListener crossSetAngleListener = new CalibrationCrossSetAngleListener(this);
 
-    DialogInterface.OnClickListener crossRoErrorListener = new CrossRoCheckListener(this);
+    DialogInterface.OnClickListener crossRoCheckListener = new CrossRoCheckListener(this);
 
     DialogInterface.OnClickListener fsConfirmListener = new FsConfirmListener(this);
 
@@ -224,10 +224,10 @@ public class CalibrationFragment extends Fragment {
             String alert = String.format(getResources().getString(R.string.sightrocl), observation.getReferenceName());
             if (((MainActivity)getActivity()).bradeLioType == MainActivity.usbAdapterType) {
                 DialogHelper.showConfirm(getActivity(), alert,
-                        getResources().getString(R.string.rocl), roDialogOkListener, dialogCancelListener);
+                        getResources().getString(R.string.rocl), setAngleListener, dialogCancelListener);
             } else {
                 DialogHelper.showConfirm(getActivity(), alert,
-                        getResources().getString(R.string.rocl), fsDialogOkListener, dialogCancelListener);
+                        getResources().getString(R.string.rocl), roCheckListener, dialogCancelListener);
             }
         }
     }

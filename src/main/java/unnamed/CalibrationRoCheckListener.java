@@ -38,10 +38,10 @@ class CalibrationRoCheckListener implements DialogInterface.OnClickListener {
             // this check directly.
             if (((MainActivity)owner.getActivity()).bradeLioType == MainActivity.usbAdapterType) {
                 DialogHelper.showConfirm(owner.getActivity(), alert,
-                        owner.getResources().getString(R.string.error), owner.roDialogOkListener, owner.dialogCancelListener);
+                        owner.getResources().getString(R.string.error), owner.setAngleListener, owner.dialogCancelListener);
             } else {
                 DialogHelper.showConfirm(owner.getActivity(), alert,
-                        owner.getResources().getString(R.string.error), owner.fsDialogOkListener, owner.dialogCancelListener);
+                        owner.getResources().getString(R.string.error), owner.roCheckListener, owner.dialogCancelListener);
             }
             isValid = false;
         }

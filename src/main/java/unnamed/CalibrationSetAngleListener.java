@@ -27,6 +27,6 @@ class CalibrationSetAngleListener implements DialogInterface.OnClickListener {
         String alert = String.format(owner.getResources().getString(R.string.pentax_setha),
                 GeoMath.formatAngle(owner.horizontalAngle, ((MainActivity)owner.getActivity()).angleUnitNames[((MainActivity)owner.getActivity()).angleUnits]));
         DialogHelper.showConfirm(owner.getActivity(), alert,
-                owner.getResources().getString(R.string.message), owner.fsDialogOkListener, owner.dialogCancelListener);
+                owner.getResources().getString(R.string.message), owner.roCheckListener, owner.dialogCancelListener);
     }
 }

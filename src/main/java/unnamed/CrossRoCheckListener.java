@@ -34,13 +34,13 @@ class CrossRoCheckListener implements DialogInterface.OnClickListener {
             Observation thisObs = (Observation) owner.observationAdapter.getItem(0);
             String alert = String.format(owner.getResources().getString(R.string.crroerror), thisObs.getReferenceName());
             // USB retries through CalibrationCrossSetAngleListener; other types retry this check through
-            // crossRoErrorListener.
+            // crossRoCheckListener.
             if (((MainActivity)owner.getActivity()).bradeLioType == MainActivity.usbAdapterType) {
                 DialogHelper.showConfirm(owner.getActivity(), alert,
-                        owner.getResources().getString(R.string.error), owner.crossRoOkListener, owner.dialogCancelListener);
+                        owner.getResources().getString(R.string.error), owner.crossSetAngleListener, owner.dialogCancelListener);
             } else {
                 DialogHelper.showConfirm(owner.getActivity(), alert,
-                        owner.getResources().getString(R.string.error), owner.crossRoErrorListener, owner.dialogCancelListener);
+                        owner.getResources().getString(R.string.error), owner.crossRoCheckListener, owner.dialogCancelListener);
             }
             isValid = false;
         }

@@ -94,7 +94,7 @@ class FsConfirmListener implements DialogInterface.OnClickListener {
             String alert = String.format(owner.getResources().getString(R.string.sightrocr), thisObs.getReferenceName());
             DialogHelper.showConfirm(owner.getActivity(), alert, owner.getResources().getString(R.string.rocr),
                     ((MainActivity) owner.getActivity()).bradeLioType == MainActivity.usbAdapterType
-                            ? owner.crossRoOkListener : owner.crossRoErrorListener, owner.dialogCancelListener);
+                            ? owner.crossSetAngleListener : owner.crossRoCheckListener, owner.dialogCancelListener);
         } else {
             owner.saveButton.setEnabled(true);
             DialogHelper.showMessage(owner.getActivity(), owner.getResources().getString(R.string.meascomplete),
