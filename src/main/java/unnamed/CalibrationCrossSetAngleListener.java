@@ -24,7 +24,7 @@ class CalibrationCrossSetAngleListener implements DialogInterface.OnClickListene
             return;
         }
         owner.lastClickTime = SystemClock.elapsedRealtime();
-        double newAngle = GeoMath.toOtherFace(owner.horizontalAngle, owner.zeroDirection);
+        double newAngle = GeoMath.toOtherFace(owner.horizontalAngle, owner.bearingUnit);
         String alert = String.format(owner.getResources().getString(R.string.pentax_setha),
                 GeoMath.formatAngle(newAngle, ((MainActivity)owner.getActivity()).angleUnitNames[((MainActivity)owner.getActivity()).angleUnits]));
         DialogHelper.showConfirm(owner.getActivity(), alert,

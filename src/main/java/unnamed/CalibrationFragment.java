@@ -61,7 +61,7 @@ public class CalibrationFragment extends Fragment {
      * Holds the angle unit name that was current when the bearing was computed. computeOffset and
      * the validator read it later, so a unit change afterwards does not affect them.
      */
-    String zeroDirection = "";
+    String bearingUnit = "";
     /**
      * Shared by every dialog listener. A tap within 1000 ms of the last accepted tap is ignored,
      * whichever dialog it came from.

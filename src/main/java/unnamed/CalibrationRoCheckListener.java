@@ -51,7 +51,7 @@ class CalibrationRoCheckListener implements DialogInterface.OnClickListener {
             // any dialog.
             if (((MainActivity)owner.getActivity()).bradeLioType != MainActivity.usbAdapterType) {
                 String hz = String.format(Locale.US, "%.4f", owner.horizontalAngle);
-                if (!validator.matches(hz, owner.zeroDirection)) {
+                if (!validator.matches(hz, owner.bearingUnit)) {
                     isValid = false;
                 }
             }
@@ -64,8 +64,8 @@ class CalibrationRoCheckListener implements DialogInterface.OnClickListener {
                 Observation thisObs = (Observation) owner.observationAdapter.getItem(nn);
                 owner.observationAdapter.remove(thisObs);
                 thisObs.setHorizontalAngle(owner.horizontalAngle);
-                thisObs.setBearing(GeoMath.toOtherFace(owner.horizontalAngle, owner.zeroDirection));
-                thisObs.setAngleUnit(owner.zeroDirection);
+                thisObs.setBearing(GeoMath.toOtherFace(owner.horizontalAngle, owner.bearingUnit));
+                thisObs.setAngleUnit(owner.bearingUnit);
                 thisObs.setStatus(0);
                 owner.observationAdapter.insert(thisObs, nn);
             }

@@ -72,7 +72,7 @@ class CalibrationSpinnerListener implements AdapterView.OnItemSelectedListener {
                 owner.horizontalAngle = GeoMath.normalizeAngle(bearing, unit);
                 if (unit.charAt(0) == 'd') owner.horizontalAngle = GeoMath.degreesToDms(owner.horizontalAngle);
                 String txt = GeoMath.formatAngle(owner.horizontalAngle, ((MainActivity)owner.getActivity()).angleUnitNames[((MainActivity)owner.getActivity()).angleUnits]);
-                owner.zeroDirection = ((MainActivity)owner.getActivity()).angleUnitNames[((MainActivity)owner.getActivity()).angleUnits];
+                owner.bearingUnit = ((MainActivity)owner.getActivity()).angleUnitNames[((MainActivity)owner.getActivity()).angleUnits];
                 owner.bearingLabel.setText(txt);
             }
         }

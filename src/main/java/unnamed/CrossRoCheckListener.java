@@ -48,9 +48,9 @@ class CrossRoCheckListener implements DialogInterface.OnClickListener {
             if (((MainActivity)owner.getActivity()).bradeLioType != MainActivity.usbAdapterType) {
                 // For non-USB types the expected reading is the offset angle formatted with four
                 // decimals. A mismatch ends the flow without any dialog.
-                double newAngle = GeoMath.toOtherFace(owner.horizontalAngle, owner.zeroDirection);
+                double newAngle = GeoMath.toOtherFace(owner.horizontalAngle, owner.bearingUnit);
                 String hz = String.format(Locale.US, "%.4f", newAngle);
-                if (!validator.matches(hz, owner.zeroDirection)) {
+                if (!validator.matches(hz, owner.bearingUnit)) {
                     isValid = false;
                 }
             }
@@ -62,8 +62,8 @@ class CrossRoCheckListener implements DialogInterface.OnClickListener {
             for (int nn = 0; nn < owner.observationAdapter.getCount(); nn++) {
                 Observation thisObs = (Observation) owner.observationAdapter.getItem(nn);
                 owner.observationAdapter.remove(thisObs);
-                thisObs.setBearing(GeoMath.toOtherFace(owner.horizontalAngle, owner.zeroDirection));
-                thisObs.setAngleUnit(owner.zeroDirection);
+                thisObs.setBearing(GeoMath.toOtherFace(owner.horizontalAngle, owner.bearingUnit));
+                thisObs.setAngleUnit(owner.bearingUnit);
                 owner.observationAdapter.insert(thisObs, nn);
             }
             String alert;
