@@ -6,10 +6,10 @@ import android.widget.ArrayAdapter;
  * Saves a new reference point and adds its name to all three spinners, re-sorting each one. Only
  * the RO spinner's selection moves to the new point, which computes the bearing.
  */
-class PointAddedCallbackHandler implements PointAddedCallback {
+class CalibrationRoPointAddListener implements PointAddedCallback {
     final CalibrationFragment owner;
 
-    PointAddedCallbackHandler(CalibrationFragment owner) {
+    CalibrationRoPointAddListener(CalibrationFragment owner) {
         this.owner = owner;
     }
 

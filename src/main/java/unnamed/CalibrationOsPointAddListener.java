@@ -6,10 +6,10 @@ import android.widget.ArrayAdapter;
  * Saves the point and adds its name to all three spinners, re-sorting each one. Only the OS
  * spinner's selection moves to the new point; the RO spinner keeps its chosen name.
  */
-class SpinnerAddListener implements PointAddedCallback {
+class CalibrationOsPointAddListener implements PointAddedCallback {
     final CalibrationFragment owner;
 
-    SpinnerAddListener(CalibrationFragment owner) {
+    CalibrationOsPointAddListener(CalibrationFragment owner) {
         this.owner = owner;
     }
 
