@@ -86,9 +86,9 @@ public class CalibrationFragment extends Fragment {
 
     private View.OnClickListener fsClickListener = new FsClickListener(this);
 
-    PointAddedCallback pointAddedCallback = new CalibrationRoPointAddListener(this);
+    PointAddedCallback roAddListener = new CalibrationRoPointAddListener(this);
 
-    PointAddedCallback spinnerAddCallback = new CalibrationOsPointAddListener(this);
+    PointAddedCallback osAddListener = new CalibrationOsPointAddListener(this);
 
     Comparator numericComparator = new NumericAwareComparator(this);
     /**

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Adds a new occupied station through the point picker, unless the point limit is reached. The
- * new point goes to spinnerAddCallback.
+ * new point goes to osAddListener.
  */
 class OsClickListener implements View.OnClickListener {
     final CalibrationFragment owner;
@@ -31,6 +31,6 @@ class OsClickListener implements View.OnClickListener {
     }
 
     PointAddedCallback callback() {
-        return owner.spinnerAddCallback;
+        return owner.osAddListener;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Adds a new reference object through the point picker, as OsClickListener does for the station.
- * The new point goes to pointAddedCallback.
+ * The new point goes to roAddListener.
  */
 class RoClickListener extends OsClickListener {
 
@@ -12,6 +12,6 @@ class RoClickListener extends OsClickListener {
 
     @Override
     PointAddedCallback callback() {
-        return owner.pointAddedCallback;
+        return owner.roAddListener;
     }
 }
