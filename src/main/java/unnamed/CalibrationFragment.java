@@ -112,7 +112,7 @@ public class CalibrationFragment extends Fragment {
      */
     Spinner createSpinner(View theView, int resourceID, ArrayList points, int selectedIndex, boolean sortNumbers) {
         Spinner spin = (Spinner) theView.findViewById(resourceID);
-        ArrayAdapter adapter = new ArrayAdapter(((MainActivity)getActivity()), android.R.layout.simple_spinner_item);
+        ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spin.setAdapter(adapter);
         // The blank entry fails the integer parse in the comparator and compares as text. It
@@ -270,9 +270,7 @@ public class CalibrationFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fwdstn, container, false);
         getActivity().setTitle(getResources().getString(R.string.forwardsvy));
         AdView adView = (AdView) rootView.findViewById(R.id.adView);
-        AdRequestBuilder adRequestBuilder;
-        adRequestBuilder = new AdRequestBuilder();
-        adView.loadAd(adRequestBuilder.build());
+        adView.loadAd(new AdRequestBuilder().build());
         cancelButton = (Button) rootView.findViewById(R.id.buttoncancel);
         cancelButton.setOnClickListener(cancelClickListener);
         saveButton = (Button) rootView.findViewById(R.id.buttonsave);
