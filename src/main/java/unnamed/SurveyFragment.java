@@ -121,7 +121,7 @@ public class SurveyFragment extends Fragment {
         setupStep = 1;
         String m;
         String c;
-        // Requires a non-null observation, which MeasureClickListener2 creates just before calling
+        // Requires a non-null observation, which SurveyMeasureListener creates just before calling
         // this.
         m = String.format(getResources().getString(R.string.sightfscl), observation.getTargetName());
         c = getResources().getString(R.string.fscl);
@@ -492,11 +492,11 @@ public class SurveyFragment extends Fragment {
      * The handlers are separate classes that reach back into this fragment's package-private
      * fields.
      */
-    private View.OnClickListener setupClickListener = new OpenPointDialogListener(this);
+    private View.OnClickListener setupClickListener = new SurveySetupListener(this);
 
     ResultListener pointSelectListener = new PointSelectedCallback(this);
 
-    private View.OnClickListener measureClickListener = new MeasureClickListener2(this);
+    private View.OnClickListener measureClickListener = new SurveyMeasureListener(this);
 
     DialogInterface.OnClickListener retryListener = new SightConfirmListener(this);
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Passes the current labels as the dialog's starting choices. The chosen points go to
  * pointSelectListener.
  */
-class OpenPointDialogListener implements View.OnClickListener {
+class SurveySetupListener implements View.OnClickListener {
     final SurveyFragment fragment;
 
-    OpenPointDialogListener(SurveyFragment fragment) {
+    SurveySetupListener(SurveyFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,10 +12,10 @@ import java.util.Date;
  * Starts a new foresight. It checks limits, validates the target name, creates the point if needed
  * and, when an instrument is connected, prompts for the first face.
  */
-class MeasureClickListener2 implements View.OnClickListener {
+class SurveyMeasureListener implements View.OnClickListener {
     final SurveyFragment fragment;
 
-    MeasureClickListener2(SurveyFragment fragment) {
+    SurveyMeasureListener(SurveyFragment fragment) {
         this.fragment = fragment;
     }
 
