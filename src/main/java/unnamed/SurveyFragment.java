@@ -134,11 +134,11 @@ public class SurveyFragment extends Fragment {
     final void updateResults()
     {
         //Horizontal angle
-        double sd = observation.getHorizontalAngle();
+        double horizAngle = observation.getHorizontalAngle();
         // For 'd' units the angle is read as DMS and turned into decimal degrees before any
         // trigonometry.
         if (observation.getAngleUnit().charAt(0) == 'd')
-            sd = GeoMath.dmsToDegrees(observation.getHorizontalAngle());
+            horizAngle = GeoMath.dmsToDegrees(observation.getHorizontalAngle());
 
         //Update coordinates
         ArrayList<SurveyPoint> points = new PointDatabase(getActivity()).getAllPoints();
@@ -147,14 +147,14 @@ public class SurveyFragment extends Fragment {
         if (observation.getSlopeDistance() > 0.0001)
         {
             SurveyPoint occPoint = SurveyPoint.findByName(observation.getStationName(), points);
-            SurveyPoint bsPoint = SurveyPoint.findByName(observation.getTargetName(), points);
+            SurveyPoint fsPoint = SurveyPoint.findByName(observation.getTargetName(), points);
             // Both points must exist in the database. The elevation offset lengthens the
             // horizontal distance along the line of sight before the polar deltas from the station
             // are taken.
-            if ((occPoint != null) && (bsPoint != null))
+            if ((occPoint != null) && (fsPoint != null))
             {
                 //Determine deltas for eastings and northings
-                double[] deltas = GeoMath.polarDeltas(sd, observation.getHorizontalDistance() + MainActivity.coordinateElevation,
+                double[] deltas = GeoMath.polarDeltas(horizAngle, observation.getHorizontalDistance() + MainActivity.coordinateElevation,
                         observation.getAngleUnit());
                 //Apply eastings and northings
                 double deltaAngle = 0.0;
@@ -182,16 +182,16 @@ public class SurveyFragment extends Fragment {
                 // east offset adds a 2.0 leg at bearing 100.
                 if ((MainActivity.coordinateEast >= 0.001) || (MainActivity.coordinateEast <= -0.001))
                 {
-                    double distance = GeoMath.addAngles(sd, deltaAngle, observation.getAngleUnit());
-                    double[] offsetDeltas = GeoMath.polarDeltas(distance, Math.abs(MainActivity.coordinateEast),
+                    double offsetBearing = GeoMath.addAngles(horizAngle, deltaAngle, observation.getAngleUnit());
+                    double[] offsetDeltas = GeoMath.polarDeltas(offsetBearing, Math.abs(MainActivity.coordinateEast),
                             observation.getAngleUnit());
-                    bsPoint.setEasting(occPoint.getEasting() + deltas[0] + offsetDeltas[0]);
-                    bsPoint.setNorthing(offsetDeltas[1] + (occPoint.getNorthing() + deltas[1]));
+                    fsPoint.setEasting(occPoint.getEasting() + deltas[0] + offsetDeltas[0]);
+                    fsPoint.setNorthing(offsetDeltas[1] + (occPoint.getNorthing() + deltas[1]));
                 }
                 else
                 {
-                    bsPoint.setEasting(occPoint.getEasting() + deltas[0]);
-                    bsPoint.setNorthing(occPoint.getNorthing() + deltas[1]);
+                    fsPoint.setEasting(occPoint.getEasting() + deltas[0]);
+                    fsPoint.setNorthing(occPoint.getNorthing() + deltas[1]);
                 }
 
                 //Display horizontal angle and distance
@@ -200,8 +200,8 @@ public class SurveyFragment extends Fragment {
                 {
                     // When any offset applies, the angle and distance shown come from the adjusted
                     // coordinates, not the raw readings.
-                    deltas = GeoMath.inverse(occPoint.getEasting(), occPoint.getNorthing(), bsPoint.getEasting(),
-                            bsPoint.getNorthing(), observation.getAngleUnit());
+                    deltas = GeoMath.inverse(occPoint.getEasting(), occPoint.getNorthing(), fsPoint.getEasting(),
+                            fsPoint.getNorthing(), observation.getAngleUnit());
                     // For 'd' units, inverse gives decimal degrees, so the angle is turned back to
                     // DMS before formatting.
                     if (observation.getAngleUnit().charAt(0) == 'd') deltas[0] = GeoMath.degreesToDms(deltas[0]);
@@ -216,13 +216,13 @@ public class SurveyFragment extends Fragment {
                 }
 
                 //Vertical difference
-                double sl = observation.getVerticalAngle();
-                if (observation.getAngleUnit().charAt(0) == 'd') sl = GeoMath.dmsToDegrees(sl);
-                sl = GeoMath.verticalDifference(sl, observation.getSlopeDistance(), observation.getAngleUnit());
+                double vertDiff = observation.getVerticalAngle();
+                if (observation.getAngleUnit().charAt(0) == 'd') vertDiff = GeoMath.dmsToDegrees(vertDiff);
+                vertDiff = GeoMath.verticalDifference(vertDiff, observation.getSlopeDistance(), observation.getAngleUnit());
                 // The north offset is added to the vertical difference shown, matching what
                 // saveObservation adds to the elevation.
-                sl += MainActivity.coordinateNorth;
-                vdLabel.setText(GeoMath.formatDistance(sl, observation.getDistanceUnit()));
+                vertDiff += MainActivity.coordinateNorth;
+                vdLabel.setText(GeoMath.formatDistance(vertDiff, observation.getDistanceUnit()));
             }
         }
     }
@@ -248,8 +248,8 @@ public class SurveyFragment extends Fragment {
         if (observation.getSlopeDistance() > 0.0001)
         {
             SurveyPoint occPoint = SurveyPoint.findByName(observation.getStationName(), points);
-            SurveyPoint bsPoint = SurveyPoint.findByName(observation.getTargetName(), points);
-            if ((occPoint != null) && (bsPoint != null))
+            SurveyPoint fsPoint = SurveyPoint.findByName(observation.getTargetName(), points);
+            if ((occPoint != null) && (fsPoint != null))
             {
                 // Station status 0 is raised to 1; any other status is kept.
                 if (occPoint.getStatus() == 0)
@@ -257,12 +257,12 @@ public class SurveyFragment extends Fragment {
                 pdb.updatePoint(occPoint);
 
                 //Horizontal angle
-                double sd = observation.getHorizontalAngle();
+                double horizAngle = observation.getHorizontalAngle();
                 if (observation.getAngleUnit().charAt(0) == 'd')
-                    sd = GeoMath.dmsToDegrees(observation.getHorizontalAngle());
+                    horizAngle = GeoMath.dmsToDegrees(observation.getHorizontalAngle());
                 // Same horizontal math as updateResults, so the saved coordinates match what was
                 // displayed.
-                double[] deltas = GeoMath.polarDeltas(sd,
+                double[] deltas = GeoMath.polarDeltas(horizAngle,
                         observation.getHorizontalDistance() + observation.getElevationOffset(),
                         observation.getAngleUnit());
                 double deltaAngle = 0.0;
@@ -284,54 +284,54 @@ public class SurveyFragment extends Fragment {
                 }
                 if ((observation.getEastOffset() >= 0.001) || (observation.getEastOffset() <= -0.001))
                 {
-                    double distance = GeoMath.addAngles(sd, deltaAngle, ((MainActivity) getActivity()).angleUnitNames[MainActivity.angleUnits]);
-                    double[] offsetDeltas = GeoMath.polarDeltas(distance, Math.abs(observation.getEastOffset()),
+                    double offsetBearing = GeoMath.addAngles(horizAngle, deltaAngle, ((MainActivity) getActivity()).angleUnitNames[MainActivity.angleUnits]);
+                    double[] offsetDeltas = GeoMath.polarDeltas(offsetBearing, Math.abs(observation.getEastOffset()),
                             ((MainActivity) getActivity()).angleUnitNames[MainActivity.angleUnits]);
-                    bsPoint.setEasting(occPoint.getEasting() + deltas[0] + offsetDeltas[0]);
-                    bsPoint.setNorthing(offsetDeltas[1] + (occPoint.getNorthing() + deltas[1]));
+                    fsPoint.setEasting(occPoint.getEasting() + deltas[0] + offsetDeltas[0]);
+                    fsPoint.setNorthing(offsetDeltas[1] + (occPoint.getNorthing() + deltas[1]));
                 }
                 else
                 {
-                    bsPoint.setEasting(occPoint.getEasting() + deltas[0]);
-                    bsPoint.setNorthing(occPoint.getNorthing() + deltas[1]);
+                    fsPoint.setEasting(occPoint.getEasting() + deltas[0]);
+                    fsPoint.setNorthing(occPoint.getNorthing() + deltas[1]);
                 }
                 // The target's status becomes 2 whatever it was before.
-                bsPoint.setStatus(2);
-                double sl = observation.getVerticalAngle();
+                fsPoint.setStatus(2);
+                double vertDiff = observation.getVerticalAngle();
                 if (observation.getAngleUnit().charAt(0) == 'd')
-                    sl = GeoMath.dmsToDegrees(observation.getVerticalAngle());
-                sl = GeoMath.verticalDifference(sl, observation.getSlopeDistance(), observation.getAngleUnit());
+                    vertDiff = GeoMath.dmsToDegrees(observation.getVerticalAngle());
+                vertDiff = GeoMath.verticalDifference(vertDiff, observation.getSlopeDistance(), observation.getAngleUnit());
                 // Elevation = station elevation + instrument height + vertical difference − target
                 // height + north offset. Example: 100.000 + 1.500 + 2.000 − 1.800 + 0.300 =
                 // 102.000.
                 double est = occPoint.getElevation() + observation.getInstrumentHeight();
-                est += sl;
+                est += vertDiff;
                 est = est - observation.getTargetHeight();
                 est += observation.getNorthOffset();
-                bsPoint.setElevation(est);
-                pdb.updatePoint(bsPoint);
+                fsPoint.setElevation(est);
+                pdb.updatePoint(fsPoint);
 
-                // From here sl holds the full height change including the north offset, for the
+                // From here vertDiff holds the full height change including the north offset, for the
                 // adjusted slope distance.
                 if ((observation.getNorthOffset() >= 0.001) || (observation.getNorthOffset() <= -0.001))
-                    sl = sl + observation.getNorthOffset();
+                    vertDiff = vertDiff + observation.getNorthOffset();
                 if (((observation.getEastOffset() >= 0.001) || (observation.getEastOffset() <= -0.001)) ||
                         ((observation.getElevationOffset() >= 0.001) || (observation.getElevationOffset() <= -0.001)))
                 {
                     // With an east or elevation offset, the stored readings on both faces are
                     // replaced by values from the station to the adjusted target, so the saved
                     // observation matches the saved coordinates.
-                    deltas = GeoMath.inverse(occPoint.getEasting(), occPoint.getNorthing(), bsPoint.getEasting(),
-                            bsPoint.getNorthing(), observation.getAngleUnit());
+                    deltas = GeoMath.inverse(occPoint.getEasting(), occPoint.getNorthing(), fsPoint.getEasting(),
+                            fsPoint.getNorthing(), observation.getAngleUnit());
                     observation.setHorizontalDistance(deltas[1]);
                     observation.setHorizDistLeft(deltas[1]);
                     observation.setHorizDistRight(deltas[1]);
                     // Slope distance from horizontal distance and height change. Example: 12.000
                     // and 5.000 give 13.000.
-                    double temp = Math.sqrt(observation.getHorizontalDistance() * observation.getHorizontalDistance() + sl * sl);
-                    observation.setSlopeDistance(temp);
-                    observation.setSlopeDistLeft(temp);
-                    observation.setSlopeDistRight(temp);
+                    double slopeDist = Math.sqrt(observation.getHorizontalDistance() * observation.getHorizontalDistance() + vertDiff * vertDiff);
+                    observation.setSlopeDistance(slopeDist);
+                    observation.setSlopeDistLeft(slopeDist);
+                    observation.setSlopeDistRight(slopeDist);
                     if (observation.getAngleUnit().charAt(0) == 'd')
                         deltas[0] = GeoMath.degreesToDms(deltas[0]);
                     observation.setHorizontalAngle(deltas[0]);
@@ -341,11 +341,11 @@ public class SurveyFragment extends Fragment {
                 if ((observation.getNorthOffset() >= 0.001) || (observation.getNorthOffset() <= -0.001))
                 {
                     // With a north offset, the zenith angles are rebuilt from the height
-                    // difference between instrument and target heights. That difference equals sl
+                    // difference between instrument and target heights. That difference equals vertDiff
                     // plus the north offset: 2.300 in the example above.
-                    double fs = occPoint.getElevation() + observation.getInstrumentHeight();
-                    double bs = bsPoint.getElevation() + observation.getTargetHeight() - fs;
-                    deltas = GeoMath.zenithAngles(bs, observation.getHorizontalDistance(),
+                    double instElevation = occPoint.getElevation() + observation.getInstrumentHeight();
+                    double heightDiff = fsPoint.getElevation() + observation.getTargetHeight() - instElevation;
+                    deltas = GeoMath.zenithAngles(heightDiff, observation.getHorizontalDistance(),
                             observation.getAngleUnit());
                     if (observation.getAngleUnit().charAt(0) == 'd')
                     {
@@ -356,10 +356,10 @@ public class SurveyFragment extends Fragment {
                     observation.setVaLeft(deltas[0]);
                     observation.setVaRight(deltas[1]);
                     // This overwrites the slope distance set in the previous block.
-                    double temp = Math.sqrt(bs * bs + observation.getHorizontalDistance() * observation.getHorizontalDistance());
-                    observation.setSlopeDistance(temp);
-                    observation.setSlopeDistLeft(temp);
-                    observation.setSlopeDistRight(temp);
+                    double slopeDist = Math.sqrt(heightDiff * heightDiff + observation.getHorizontalDistance() * observation.getHorizontalDistance());
+                    observation.setSlopeDistance(slopeDist);
+                    observation.setSlopeDistLeft(slopeDist);
+                    observation.setSlopeDistRight(slopeDist);
                 }
             }
         }
