@@ -14,10 +14,10 @@ class OffsetCallback implements OffsetsListener {
     }
 
     @Override
-    public void onOffsetsSet(double east, double north, double elevation) {
-        MainActivity.coordinateEast = east;
-        MainActivity.coordinateNorth = north;
-        MainActivity.coordinateElevation = elevation;
+    public void onOffsetsSet(double perp, double vert, double dist) {
+        MainActivity.coordinateEast = perp;
+        MainActivity.coordinateNorth = vert;
+        MainActivity.coordinateElevation = dist;
         if (fragment.observation != null)
             fragment.updateResults();
     }

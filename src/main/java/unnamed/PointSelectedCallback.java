@@ -3,7 +3,7 @@ package unnamed;
 import com.bradelio.toposurvey.demo.MainActivity;
 
 /**
- * Stores station, reference, angle value and the code for new points, then proposes
+ * Stores station, reference, bearing and angle label (new points take it as units), then proposes
  * SurveyPoint.nextPointName and enables measuring. This relies on pointCodeSpinner already
  * existing.
  */
@@ -15,13 +15,13 @@ class PointSelectedCallback implements ResultListener {
     }
 
     @Override
-    public void onResult(SurveyPoint plow, SurveyPoint phigh, double angleValue, String code) {
-        fragment.occPointLabel.setText(plow.getName());
-        fragment.roPointLabel.setText(phigh.getName());
-        MainActivity.secondSurveyState = phigh;
-        MainActivity.firstSurveyState = plow;
-        MainActivity.angleValue = angleValue;
-        MainActivity.pendingLabel = code;
+    public void onResult(SurveyPoint osPoint, SurveyPoint roPoint, double bearing, String angleLabel) {
+        fragment.occPointLabel.setText(osPoint.getName());
+        fragment.roPointLabel.setText(roPoint.getName());
+        MainActivity.secondSurveyState = roPoint;
+        MainActivity.firstSurveyState = osPoint;
+        MainActivity.angleValue = bearing;
+        MainActivity.pendingLabel = angleLabel;
         PointDatabase pdb = new PointDatabase(fragment.getActivity());
         String pointName = SurveyPoint.nextPointName(pdb.getAllPoints());
         fragment.nextFsInput.setText(pointName);

@@ -77,12 +77,12 @@ class SightConfirmListener implements DialogInterface.OnClickListener {
             fragment.observation.setVaRight(ov.getVerticalAngle());
             fragment.observation.setSlopeDistRight(ov.getSlopeDistance());
             fragment.observation.setHorizDistRight(ov.getHorizontalDistance());
-            double hangle = GeoMath.meanAngle(fragment.observation.getHaLeft(),
+            double meanAngle = GeoMath.meanAngle(fragment.observation.getHaLeft(),
                     GeoMath.toOtherFace(ov.getHorizontalAngle(), ov.getAngleUnit()), ov.getAngleUnit());
-            fragment.observation.setHorizontalAngle(hangle);
-            hangle = GeoMath.meanAngle(fragment.observation.getVaLeft(),
+            fragment.observation.setHorizontalAngle(meanAngle);
+            meanAngle = GeoMath.meanAngle(fragment.observation.getVaLeft(),
                     GeoMath.toOtherFaceZenith(ov.getVerticalAngle(), ov.getAngleUnit()), ov.getAngleUnit());
-            fragment.observation.setVerticalAngle(hangle);
+            fragment.observation.setVerticalAngle(meanAngle);
             fragment.observation.setSlopeDistance((ov.getSlopeDistance() + fragment.observation.getSlopeDistLeft()) / 2);
             fragment.observation.setHorizontalDistance((ov.getHorizontalDistance() + fragment.observation.getHorizDistLeft()) / 2);
             fragment.observation.setAngleUnit(ov.getAngleUnit());

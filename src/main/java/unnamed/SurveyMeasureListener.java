@@ -83,18 +83,18 @@ class SurveyMeasureListener implements View.OnClickListener {
 
             // Either link in the state checked here allows measuring. Otherwise the observation is
             // kept but no sighting prompt is shown.
-            boolean solState = false;
+            boolean connected = false;
             if (((MainActivity) fragment.getActivity()).bluetoothService != null) {
                 if (((MainActivity) fragment.getActivity()).bluetoothService.getState()
                         == 3)
-                    solState = true;
+                    connected = true;
             }
             if (((MainActivity) fragment.getActivity()).usbService != null) {
                 if (((MainActivity) fragment.getActivity()).usbService.getConnectionState()
                         == 4)
-                    solState = true;
+                    connected = true;
             }
-            if (!solState) {
+            if (!connected) {
                 String message = String.format("%s\n%s", fragment.getResources().getString(R.string.noconnect1),
                         fragment.getResources().getString(R.string.noconnect2));
                 DialogHelper.showMessage(fragment.getActivity(), message);
