@@ -19,7 +19,7 @@ class CrConfirmListener
     this.owner = owner;
   }
 
-  public void onClick(DialogInterface dialogInterface, int i) {
+  public void onClick(DialogInterface dialog, int which) {
     if ((SystemClock.elapsedRealtime() - owner.lastClickTime) < 1000L) {
       return;
     }
@@ -29,16 +29,16 @@ class CrConfirmListener
     ObservationValidator instrumentReading = new ObservationValidator(owner.context);
 
     if (!instrumentReading.isCrossComplete()) {
-      String str = String.format(owner.context.getResources().getString(R.string.crroerror), new Object[] { owner.roPoint.getName() });
-      DialogHelper.showConfirm(owner.context, str, owner.context.getResources().getString(R.string.error), owner.crConfirmListener, owner.noOpListener);
+      String message = String.format(owner.context.getResources().getString(R.string.crroerror), new Object[] { owner.roPoint.getName() });
+      DialogHelper.showConfirm(owner.context, message, owner.context.getResources().getString(R.string.error), owner.crConfirmListener, owner.noOpListener);
     }
     else {
       // The reversed angle goes to the instrument, while onResult below still receives the
       // unreversed bearing.
-      boolean bool = instrumentReading.matches(String.format(Locale.US, "%.4f", new Object[] { Double.valueOf(GeoMath.toOtherFace(owner.bearing, owner.units)) }), owner.units);
+      boolean accepted = instrumentReading.matches(String.format(Locale.US, "%.4f", new Object[] { Double.valueOf(GeoMath.toOtherFace(owner.bearing, owner.units)) }), owner.units);
 
       // On rejection nothing is reported, and the dialog stays open.
-      if (!bool)
+      if (!accepted)
         return;
       if (owner.resultListener != null)
         owner.resultListener.onResult(owner.osPoint, owner.roPoint, owner.bearing, owner.units);

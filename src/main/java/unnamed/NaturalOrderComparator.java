@@ -15,18 +15,18 @@ class NaturalOrderComparator
      * case-insensitive text order, as for "10" against "A". Both values must be String.
      */
     public int compareValues(CharSequence cs1, CharSequence cs2) {
-        int nsef = -1;
+        int result = -1;
         Integer num1 = -1;
         Integer num2 = -1;
 
         try {
             num1 = Integer.parseInt((String) cs1);
             num2 = Integer.parseInt((String) cs2);
-            nsef = num1.compareTo(num2);
+            result = num1.compareTo(num2);
         } catch (NumberFormatException e) {
-            nsef = ((String) cs1).compareToIgnoreCase((String) cs2);
+            result = ((String) cs1).compareToIgnoreCase((String) cs2);
         }
-        return nsef;
+        return result;
     }
 
     public int compare(Object o1, Object o2) {

@@ -12,6 +12,6 @@ class NoOpClickListener implements DialogInterface.OnClickListener {
     this.owner = owner;
   }
 
-  public void onClick(DialogInterface dialogInterface, int i) {
+  public void onClick(DialogInterface dialog, int which) {
   }
 }

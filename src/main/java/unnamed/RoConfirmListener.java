@@ -20,7 +20,7 @@ class RoConfirmListener
     this.owner = owner;
   }
 
-  public void onClick(DialogInterface dialogInterface, int i) {
+  public void onClick(DialogInterface dialog, int which) {
     // A tap within 1000 ms of the last accepted one is dropped. For example, after an accepted tap
     // at 5000 ms, a tap at 5600 ms is ignored.
     if ((SystemClock.elapsedRealtime() - owner.lastClickTime) < 1000L) {
@@ -32,16 +32,16 @@ class RoConfirmListener
     ObservationValidator instrumentReading = new ObservationValidator(owner.context);
 
     if (!instrumentReading.isRoComplete()) {
-      String str = String.format(owner.context.getResources().getString(R.string.clroerror), new Object[] { owner.roPoint.getName() });
+      String message = String.format(owner.context.getResources().getString(R.string.clroerror), new Object[] { owner.roPoint.getName() });
       // The error prompt is handed this same listener, so choosing it repeats the face check.
-      DialogHelper.showConfirm(owner.context, str, owner.context.getResources().getString(R.string.error), owner.roConfirmListener, owner.noOpListener);
+      DialogHelper.showConfirm(owner.context, message, owner.context.getResources().getString(R.string.error), owner.roConfirmListener, owner.noOpListener);
     }
     else {
       // "%.4f" with Locale.US always writes a '.' decimal point; a bearing of 45.5 is sent as
       // "45.5000".
-      boolean bool = instrumentReading.matches(String.format(Locale.US, "%.4f", new Object[] { Double.valueOf(owner.bearing) }), owner.units);
+      boolean accepted = instrumentReading.matches(String.format(Locale.US, "%.4f", new Object[] { Double.valueOf(owner.bearing) }), owner.units);
       // If the instrument rejects the angle, the sequence stops here with the dialog still open.
-      if (!bool)
+      if (!accepted)
         return;
       // A match with the default survey method finishes after face left; otherwise the face-right
       // confirm follows.
@@ -53,8 +53,8 @@ class RoConfirmListener
         owner.dismiss();
         return;
       }
-      String str = String.format(owner.context.getResources().getString(R.string.sightrocr), new Object[] { owner.roPoint.getName() });
-      DialogHelper.showConfirm(owner.context, str, owner.context.getResources().getString(R.string.rocr), owner.crConfirmListener, owner.noOpListener);
+      String message = String.format(owner.context.getResources().getString(R.string.sightrocr), new Object[] { owner.roPoint.getName() });
+      DialogHelper.showConfirm(owner.context, message, owner.context.getResources().getString(R.string.rocr), owner.crConfirmListener, owner.noOpListener);
     }
   }
 }

@@ -57,10 +57,10 @@ public class SetupDialog extends Dialog implements View.OnClickListener {
   private PointAddedCallback osAddListener = new OsPointAddListener(this);
   Comparator pointComparator = new NaturalOrderComparator(this);
 
-  public SetupDialog(Context context, String os, String ro, ResultListener rs) {
+  public SetupDialog(Context context, String os, String ro, ResultListener listener) {
     super(context);
     this.context = context;
-    resultListener = rs;
+    resultListener = listener;
     initViews(os, ro);
   }
 
@@ -90,8 +90,8 @@ public class SetupDialog extends Dialog implements View.OnClickListener {
         if(anEmpty) {
             locationAdapter.add("");
         }
-        for(int numPts=0; numPts<points.size(); numPts++) {
-            locationAdapter.add(((SurveyPoint) points.get(numPts)).getName());
+        for(int i=0; i<points.size(); i++) {
+            locationAdapter.add(((SurveyPoint) points.get(i)).getName());
         }
         locationAdapter.sort(pointComparator);
         // position indexes the sorted names, not the points list.

@@ -70,14 +70,14 @@ class SpinnerSelectionListener
         // before it is shown and stored.
         owner.bearing = GeoMath.normalizeAngle(results[0], unit);
         if (unit.charAt(0) == 'd') owner.bearing = GeoMath.degreesToDms(owner.bearing);
-        String slope = GeoMath.formatAngle(owner.bearing, ((MainActivity) owner.context).angleUnitNames[MainActivity.angleUnits]);
+        String bearingText = GeoMath.formatAngle(owner.bearing, ((MainActivity) owner.context).angleUnitNames[MainActivity.angleUnits]);
         owner.units = ((MainActivity) owner.context).angleUnitNames[MainActivity.angleUnits];
-        owner.bearingLabel.setText(slope);
+        owner.bearingLabel.setText(bearingText);
         owner.setButton.setEnabled(true);
       }
     }
   }
 
-  public void onNothingSelected(AdapterView adapterView) {
+  public void onNothingSelected(AdapterView parent) {
   }
 }
