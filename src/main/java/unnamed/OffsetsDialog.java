@@ -30,13 +30,13 @@ public class OffsetsDialog extends Dialog implements View.OnClickListener {
   private EditText vertEdit;
   private EditText distEdit;
 
-  public OffsetsDialog(Context context, double o1, double o2, double o3, OffsetsListener or) {
+  public OffsetsDialog(Context context, double perp, double vert, double dist, OffsetsListener listener) {
     super(context);
-    offsetPerp = o1;
-    offsetVert = o2;
-    offsetDist = o3;
+    offsetPerp = perp;
+    offsetVert = vert;
+    offsetDist = dist;
     this.context = context;
-    offsetsListener = or;
+    offsetsListener = listener;
     initViews();
   }
 
