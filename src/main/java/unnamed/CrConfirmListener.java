@@ -29,13 +29,13 @@ class CrConfirmListener
     ObservationValidator instrumentReading = new ObservationValidator(owner.context);
 
     if (!instrumentReading.isCrossComplete()) {
-      String message = String.format(owner.context.getResources().getString(R.string.crroerror), new Object[] { owner.roPoint.getName() });
+      String message = String.format(owner.context.getResources().getString(R.string.crroerror), owner.roPoint.getName());
       DialogHelper.showConfirm(owner.context, message, owner.context.getResources().getString(R.string.error), owner.crConfirmListener, owner.noOpListener);
     }
     else {
       // The reversed angle goes to the instrument, while onResult below still receives the
       // unreversed bearing.
-      boolean accepted = instrumentReading.matches(String.format(Locale.US, "%.4f", new Object[] { Double.valueOf(GeoMath.toOtherFace(owner.bearing, owner.units)) }), owner.units);
+      boolean accepted = instrumentReading.matches(String.format(Locale.US, "%.4f", GeoMath.toOtherFace(owner.bearing, owner.units)), owner.units);
 
       // On rejection nothing is reported, and the dialog stays open.
       if (!accepted)

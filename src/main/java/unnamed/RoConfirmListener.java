@@ -32,14 +32,14 @@ class RoConfirmListener
     ObservationValidator instrumentReading = new ObservationValidator(owner.context);
 
     if (!instrumentReading.isRoComplete()) {
-      String message = String.format(owner.context.getResources().getString(R.string.clroerror), new Object[] { owner.roPoint.getName() });
+      String message = String.format(owner.context.getResources().getString(R.string.clroerror), owner.roPoint.getName());
       // The error prompt is handed this same listener, so choosing it repeats the face check.
       DialogHelper.showConfirm(owner.context, message, owner.context.getResources().getString(R.string.error), owner.roConfirmListener, owner.noOpListener);
     }
     else {
       // "%.4f" with Locale.US always writes a '.' decimal point; a bearing of 45.5 is sent as
       // "45.5000".
-      boolean accepted = instrumentReading.matches(String.format(Locale.US, "%.4f", new Object[] { Double.valueOf(owner.bearing) }), owner.units);
+      boolean accepted = instrumentReading.matches(String.format(Locale.US, "%.4f", owner.bearing), owner.units);
       // If the instrument rejects the angle, the sequence stops here with the dialog still open.
       if (!accepted)
         return;
@@ -53,7 +53,7 @@ class RoConfirmListener
         owner.dismiss();
         return;
       }
-      String message = String.format(owner.context.getResources().getString(R.string.sightrocr), new Object[] { owner.roPoint.getName() });
+      String message = String.format(owner.context.getResources().getString(R.string.sightrocr), owner.roPoint.getName());
       DialogHelper.showConfirm(owner.context, message, owner.context.getResources().getString(R.string.rocr), owner.crConfirmListener, owner.noOpListener);
     }
   }
