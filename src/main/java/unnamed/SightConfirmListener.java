@@ -32,27 +32,27 @@ class SightConfirmListener implements DialogInterface.OnClickListener {
         }
 
         //Check that the instrument is on the expected face
-        if (fragment.setupStep == MainActivity.defaultSurveyMethod) {
+        if (fragment.faceStep == MainActivity.defaultSurveyMethod) {
             // The first step expects face left and later steps face right. A wrong face reopens
             // the prompt with the same listeners so the user can sight again.
             if (!GeoMath.isFaceLeft(ov.getVerticalAngle(), ov.getAngleUnit())) {
                 String message = String.format(fragment.getResources().getString(R.string.clerror), fragment.observation.getTargetName());
                 DialogHelper.showConfirm(fragment.getActivity(), message,
-                        fragment.getResources().getString(R.string.error), fragment.retryListener, fragment.cancelListener);
+                        fragment.getResources().getString(R.string.error), fragment.sightConfirmListener, fragment.cancelListener);
                 return;
             }
         } else {
             if (!GeoMath.isFaceRight(ov.getVerticalAngle(), ov.getAngleUnit())) {
                 String message = String.format(fragment.getResources().getString(R.string.crerror), fragment.observation.getTargetName());
                 DialogHelper.showConfirm(fragment.getActivity(), message,
-                        fragment.getResources().getString(R.string.error), fragment.retryListener, fragment.cancelListener);
+                        fragment.getResources().getString(R.string.error), fragment.sightConfirmListener, fragment.cancelListener);
                 return;
             }
         }
 
         // After the first face, right-face values are mirrored and the means equal the reading, so
         // a single-face observation is already complete.
-        if (fragment.setupStep == MainActivity.defaultSurveyMethod) {
+        if (fragment.faceStep == MainActivity.defaultSurveyMethod) {
             fragment.observation.setHaLeft(ov.getHorizontalAngle());
             fragment.observation.setVaLeft(ov.getVerticalAngle());
             fragment.observation.setSlopeDistLeft(ov.getSlopeDistance());
@@ -92,21 +92,21 @@ class SightConfirmListener implements DialogInterface.OnClickListener {
             fragment.observation.setComplete(true);
         }
 
-        if (fragment.setupStep == MainActivity.defaultSurveyMethod) {
+        if (fragment.faceStep == MainActivity.defaultSurveyMethod) {
             if (MainActivity.surveyMethod == MainActivity.defaultSurveyMethod) //Single face only
             {
                 fragment.updateResults();
                 fragment.saveButton.setEnabled(true);
             } else {
                 // Moves on to the second face; the same listener handles its confirmation.
-                fragment.setupStep++;
+                fragment.faceStep++;
                 String m, c;
                 m = String.format(fragment.getResources().getString(R.string.sightfscr), fragment.observation.getTargetName());
                 c = fragment.getResources().getString(R.string.fscr);
                 DialogHelper.showConfirm(fragment.getActivity(), m, c,
-                        fragment.retryListener, fragment.cancelListener);
+                        fragment.sightConfirmListener, fragment.cancelListener);
             }
-        } else if (fragment.setupStep == MainActivity.alternateSurveyMethod) {
+        } else if (fragment.faceStep == MainActivity.alternateSurveyMethod) {
             fragment.updateResults();
             fragment.saveButton.setEnabled(true);
         }

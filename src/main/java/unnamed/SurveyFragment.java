@@ -115,17 +115,17 @@ public class SurveyFragment extends Fragment {
      */
     final void startFirstSight()
     {
-        // Restarts the face sequence. SightConfirmListener compares setupStep with
+        // Restarts the face sequence. SightConfirmListener compares faceStep with
         // MainActivity.defaultSurveyMethod and alternateSurveyMethod to decide which face is
         // expected.
-        setupStep = 1;
+        faceStep = 1;
         String m;
         String c;
         // Requires a non-null observation, which SurveyMeasureListener creates just before calling
         // this.
         m = String.format(getResources().getString(R.string.sightfscl), observation.getTargetName());
         c = getResources().getString(R.string.fscl);
-        DialogHelper.showConfirm(getActivity(), m, c, retryListener, cancelListener);
+        DialogHelper.showConfirm(getActivity(), m, c, sightConfirmListener, cancelListener);
     }
 
     /** Update the numeric results shown to the user
@@ -397,7 +397,7 @@ public class SurveyFragment extends Fragment {
 
     //Backing data variables
     Observation observation = null;
-    int setupStep = 1;
+    int faceStep = 1;
     /**
      * Time of the last failed instrument read. SightConfirmListener ignores taps for 1000 ms after
      * it.
@@ -498,7 +498,7 @@ public class SurveyFragment extends Fragment {
 
     private View.OnClickListener measureClickListener = new SurveyMeasureListener(this);
 
-    DialogInterface.OnClickListener retryListener = new SightConfirmListener(this);
+    DialogInterface.OnClickListener sightConfirmListener = new SightConfirmListener(this);
 
     DialogInterface.OnClickListener cancelListener = new DismissListener(this);
 
