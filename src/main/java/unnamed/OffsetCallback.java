@@ -15,9 +15,9 @@ class OffsetCallback implements OffsetsListener {
 
     @Override
     public void onOffsetsSet(double perp, double vert, double dist) {
-        MainActivity.coordinateEast = perp;
-        MainActivity.coordinateNorth = vert;
-        MainActivity.coordinateElevation = dist;
+        MainActivity.eastOffset = perp;
+        MainActivity.northOffset = vert;
+        MainActivity.elevationOffset = dist;
         if (fragment.observation != null)
             fragment.updateResults();
     }

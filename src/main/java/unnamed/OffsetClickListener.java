@@ -18,8 +18,8 @@ class OffsetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         OffsetsDialog od = new OffsetsDialog(fragment.getActivity(),
-                MainActivity.coordinateEast, MainActivity.coordinateNorth,
-                MainActivity.coordinateElevation, fragment.offsetCallback);
+                MainActivity.eastOffset, MainActivity.northOffset,
+                MainActivity.elevationOffset, fragment.offsetCallback);
         od.show();
     }
 }

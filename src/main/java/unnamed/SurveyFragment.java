@@ -154,14 +154,14 @@ public class SurveyFragment extends Fragment {
             if ((occPoint != null) && (fsPoint != null))
             {
                 //Determine deltas for eastings and northings
-                double[] deltas = GeoMath.polarDeltas(horizAngle, observation.getHorizontalDistance() + MainActivity.coordinateElevation,
+                double[] deltas = GeoMath.polarDeltas(horizAngle, observation.getHorizontalDistance() + MainActivity.elevationOffset,
                         observation.getAngleUnit());
                 //Apply eastings and northings
                 double deltaAngle = 0.0;
                 // An east offset counts only at 0.001 or more in either sign. It adds a right
                 // angle to the bearing (90, 100 or 1600 depending on angleUnits), negative for a
                 // west offset.
-                if (MainActivity.coordinateEast >= 0.001)   //East offset
+                if (MainActivity.eastOffset >= 0.001)   //East offset
                 {
                     deltaAngle = 90.0;
                     if (MainActivity.angleUnits == 2)
@@ -169,7 +169,7 @@ public class SurveyFragment extends Fragment {
                     else if (MainActivity.angleUnits == 1)
                         deltaAngle = 100.0f;
                 }
-                else if (MainActivity.coordinateEast <= -0.001)  //West offset
+                else if (MainActivity.eastOffset <= -0.001)  //West offset
                 {
                     deltaAngle = -90.0;
                     if (MainActivity.angleUnits == 2)
@@ -180,10 +180,10 @@ public class SurveyFragment extends Fragment {
                 // The offset leg uses the turned bearing and the offset's absolute length, and is
                 // added to the station-to-target deltas. Example in degrees: bearing 10 with a 2.0
                 // east offset adds a 2.0 leg at bearing 100.
-                if ((MainActivity.coordinateEast >= 0.001) || (MainActivity.coordinateEast <= -0.001))
+                if ((MainActivity.eastOffset >= 0.001) || (MainActivity.eastOffset <= -0.001))
                 {
                     double offsetBearing = GeoMath.addAngles(horizAngle, deltaAngle, observation.getAngleUnit());
-                    double[] offsetDeltas = GeoMath.polarDeltas(offsetBearing, Math.abs(MainActivity.coordinateEast),
+                    double[] offsetDeltas = GeoMath.polarDeltas(offsetBearing, Math.abs(MainActivity.eastOffset),
                             observation.getAngleUnit());
                     fsPoint.setEasting(occPoint.getEasting() + deltas[0] + offsetDeltas[0]);
                     fsPoint.setNorthing(offsetDeltas[1] + (occPoint.getNorthing() + deltas[1]));
@@ -195,8 +195,8 @@ public class SurveyFragment extends Fragment {
                 }
 
                 //Display horizontal angle and distance
-                if (((MainActivity.coordinateEast >= 0.001) || (MainActivity.coordinateEast <= -0.001)) ||
-                        ((MainActivity.coordinateElevation >= 0.001) || (MainActivity.coordinateElevation <= -0.001)))
+                if (((MainActivity.eastOffset >= 0.001) || (MainActivity.eastOffset <= -0.001)) ||
+                        ((MainActivity.elevationOffset >= 0.001) || (MainActivity.elevationOffset <= -0.001)))
                 {
                     // When any offset applies, the angle and distance shown come from the adjusted
                     // coordinates, not the raw readings.
@@ -221,7 +221,7 @@ public class SurveyFragment extends Fragment {
                 vertDiff = GeoMath.verticalDifference(vertDiff, observation.getSlopeDistance(), observation.getAngleUnit());
                 // The north offset is added to the vertical difference shown, matching what
                 // saveObservation adds to the elevation.
-                vertDiff += MainActivity.coordinateNorth;
+                vertDiff += MainActivity.northOffset;
                 vdLabel.setText(GeoMath.formatDistance(vertDiff, observation.getDistanceUnit()));
             }
         }
@@ -240,9 +240,9 @@ public class SurveyFragment extends Fragment {
         ArrayList<SurveyPoint> points = pdb.getAllPoints();
         // Offsets are copied into the observation so the calculations below, and the stored
         // record, use the same values.
-        observation.setEastOffset(MainActivity.coordinateEast);
-        observation.setNorthOffset(MainActivity.coordinateNorth);
-        observation.setElevationOffset(MainActivity.coordinateElevation);
+        observation.setEastOffset(MainActivity.eastOffset);
+        observation.setNorthOffset(MainActivity.northOffset);
+        observation.setElevationOffset(MainActivity.elevationOffset);
         // Without a slope distance only the observation is saved and the points are left
         // unchanged.
         if (observation.getSlopeDistance() > 0.0001)
@@ -375,9 +375,9 @@ public class SurveyFragment extends Fragment {
         nextFsInput.setText(pointName);
         saveButton.setEnabled(false);
         // Offsets apply to a single observation and are cleared after each save.
-        MainActivity.coordinateElevation = 0;
-        MainActivity.coordinateNorth = 0;
-        MainActivity.coordinateEast = 0;
+        MainActivity.elevationOffset = 0;
+        MainActivity.northOffset = 0;
+        MainActivity.eastOffset = 0;
         haLabel.setText("");
         hdLabel.setText("");
         vdLabel.setText("");

@@ -36,7 +36,7 @@ public class RadiationSurveyTest {
         // the station, reference and offsets live in MainActivity's statics
         MainActivity.firstSurveyState = null;
         MainActivity.secondSurveyState = null;
-        MainActivity.coordinateEast = MainActivity.coordinateNorth = MainActivity.coordinateElevation = 0;
+        MainActivity.eastOffset = MainActivity.northOffset = MainActivity.elevationOffset = 0;
     }
 
     /** Opens the screen and sets it up on station 1 with reference 2 (bearing 45 degrees). */
@@ -168,8 +168,8 @@ public class RadiationSurveyTest {
         Observation saved = new ObservationDatabase(activity).getObservations().get(0);
         assertEquals(2.0, saved.getEastOffset(), 1e-9);
         assertEquals(10.198, saved.getHorizontalDistance(), 0.001);
-        assertEquals(0.0, MainActivity.coordinateEast, 0);
-        assertEquals(0.0, MainActivity.coordinateNorth, 0);
+        assertEquals(0.0, MainActivity.eastOffset, 0);
+        assertEquals(0.0, MainActivity.northOffset, 0);
     }
 
     @Test

@@ -90,9 +90,9 @@ public class MainActivity extends Activity implements UsbSerialListener {
     public static SurveyPoint secondSurveyState = null;
     public static double angleValue = 0f;
     public static String pendingLabel = "";
-    public static double coordinateEast = 0f;
-    public static double coordinateNorth = 0f;
-    public static double coordinateElevation = 0f;
+    public static double eastOffset = 0f;
+    public static double northOffset = 0f;
+    public static double elevationOffset = 0f;
 
     private CharSequence title;
     private DrawerLayout drawerLayout;
