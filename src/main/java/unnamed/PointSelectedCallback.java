@@ -18,8 +18,8 @@ class PointSelectedCallback implements ResultListener {
     public void onResult(SurveyPoint osPoint, SurveyPoint roPoint, double bearing, String angleLabel) {
         fragment.occPointLabel.setText(osPoint.getName());
         fragment.roPointLabel.setText(roPoint.getName());
-        MainActivity.secondSurveyState = roPoint;
-        MainActivity.firstSurveyState = osPoint;
+        MainActivity.referencePoint = roPoint;
+        MainActivity.occupiedPoint = osPoint;
         MainActivity.angleValue = bearing;
         MainActivity.pendingLabel = angleLabel;
         PointDatabase pdb = new PointDatabase(fragment.getActivity());

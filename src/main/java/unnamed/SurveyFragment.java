@@ -77,17 +77,17 @@ public class SurveyFragment extends Fragment {
     private void refreshDisplay()
     {
         observation = null;
-        if (MainActivity.firstSurveyState == null) occPointLabel.setText("");
-        else occPointLabel.setText(MainActivity.firstSurveyState.getName());
-        if (MainActivity.secondSurveyState == null) roPointLabel.setText("");
-        else roPointLabel.setText(MainActivity.secondSurveyState.getName());
+        if (MainActivity.occupiedPoint == null) occPointLabel.setText("");
+        else occPointLabel.setText(MainActivity.occupiedPoint.getName());
+        if (MainActivity.referencePoint == null) roPointLabel.setText("");
+        else roPointLabel.setText(MainActivity.referencePoint.getName());
         instHeightInput.setText(String.format(Locale.US, "%.3f", ((MainActivity) getActivity()).instrumentHeight));
         refHeightInput.setText(String.format(Locale.US, "%.3f", ((MainActivity) getActivity()).referenceHeight));
         // The spinner is rebuilt on every refresh, so any code picked earlier is lost.
         pointCodeSpinner = createSpinner(R.id.spnpcode, 0);
         pointCodeSpinner.setEnabled(false);
         nextFsInput.setEnabled(false);
-        if ((MainActivity.firstSurveyState == null) || (MainActivity.secondSurveyState == null))
+        if ((MainActivity.occupiedPoint == null) || (MainActivity.referencePoint == null))
         {
             measureButton.setEnabled(false);
             offsetButton.setEnabled(false);
@@ -453,8 +453,8 @@ public class SurveyFragment extends Fragment {
         {
             // Clears station and reference, which disables measuring until new points are chosen.
             case R.id.reset:
-                MainActivity.firstSurveyState = null;
-                MainActivity.secondSurveyState = null;
+                MainActivity.occupiedPoint = null;
+                MainActivity.referencePoint = null;
                 refreshDisplay();
                 return true;
         }

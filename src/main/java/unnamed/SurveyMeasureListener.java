@@ -37,10 +37,10 @@ class SurveyMeasureListener implements View.OnClickListener {
             String nextFsName = fragment.nextFsInput.getText().toString();
             // The foresight may not reuse the station or reference name. Both are non-null here
             // because the button is enabled only after they are set.
-            if (nextFsName.equals(MainActivity.firstSurveyState.getName())) {
+            if (nextFsName.equals(MainActivity.occupiedPoint.getName())) {
                 DialogHelper.showMessage(fragment.getActivity(), fragment.getResources().getString(R.string.oseqfs));
                 return;
-            } else if (nextFsName.equals(MainActivity.secondSurveyState.getName())) {
+            } else if (nextFsName.equals(MainActivity.referencePoint.getName())) {
                 DialogHelper.showMessage(fragment.getActivity(), fragment.getResources().getString(R.string.roeqfs));
                 return;
             }
@@ -66,8 +66,8 @@ class SurveyMeasureListener implements View.OnClickListener {
 
             //Create new record to hold information
             fragment.observation = new Observation();
-            fragment.observation.setReferenceName(MainActivity.secondSurveyState.getName());
-            fragment.observation.setStationName(MainActivity.firstSurveyState.getName());
+            fragment.observation.setReferenceName(MainActivity.referencePoint.getName());
+            fragment.observation.setStationName(MainActivity.occupiedPoint.getName());
             fragment.observation.setTargetName(fragment.currentPoint.getName());
             fragment.observation.setInstrumentHeight(fragment.instHeight);
             fragment.observation.setTargetHeight(fragment.refHeight);

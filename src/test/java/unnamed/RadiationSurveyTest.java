@@ -34,8 +34,8 @@ public class RadiationSurveyTest {
     @Before
     public void clearSetup() {
         // the station, reference and offsets live in MainActivity's statics
-        MainActivity.firstSurveyState = null;
-        MainActivity.secondSurveyState = null;
+        MainActivity.occupiedPoint = null;
+        MainActivity.referencePoint = null;
         MainActivity.eastOffset = MainActivity.northOffset = MainActivity.elevationOffset = 0;
     }
 

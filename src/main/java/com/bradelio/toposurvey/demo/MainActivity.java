@@ -86,8 +86,8 @@ public class MainActivity extends Activity implements UsbSerialListener {
     // Objects used inside at other modules
     public static int angleUnits, distanceUnits;
     public static int surveyMethod;
-    public static SurveyPoint firstSurveyState = null;
-    public static SurveyPoint secondSurveyState = null;
+    public static SurveyPoint occupiedPoint = null;
+    public static SurveyPoint referencePoint = null;
     public static double angleValue = 0f;
     public static String pendingLabel = "";
     public static double eastOffset = 0f;
@@ -731,8 +731,8 @@ public class MainActivity extends Activity implements UsbSerialListener {
     @Override
     protected void onStart() {
         super.onStart();
-        firstSurveyState = null;
-        secondSurveyState = null;
+        occupiedPoint = null;
+        referencePoint = null;
         Message msg = handler.obtainMessage(6);
         handler.sendMessage(msg);
 
