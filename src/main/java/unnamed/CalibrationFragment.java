@@ -213,7 +213,7 @@ public class CalibrationFragment extends Fragment {
 
     /**
      * Starts measuring from the first observation on side 1. Nothing is shown when the list is
-     * empty, which the later getItem(0) calls rely on. The USB adapter type first goes through the
+     * empty, which the later getItem(0) calls rely on. The stationKindFour type first goes through the
      * set-angle prompt; other types go straight to the RO check.
      */
     void confirmRoCheck() {
@@ -222,7 +222,7 @@ public class CalibrationFragment extends Fragment {
         if (observationAdapter.getCount() > 0) {
             Observation observation = (Observation) observationAdapter.getItem(selectedIndex);
             String alert = String.format(getResources().getString(R.string.sightrocl), observation.getReferenceName());
-            if (((MainActivity)getActivity()).bradeLioType == MainActivity.usbAdapterType) {
+            if (((MainActivity)getActivity()).bradeLioType == MainActivity.stationKindFour) {
                 DialogHelper.showConfirm(getActivity(), alert,
                         getResources().getString(R.string.rocl), setAngleListener, dialogCancelListener);
             } else {

@@ -34,9 +34,9 @@ class CalibrationRoCheckListener implements DialogInterface.OnClickListener {
             // is non-empty.
             Observation thisObs = (Observation) owner.observationAdapter.getItem(0);
             String alert = String.format(owner.getResources().getString(R.string.clroerror), thisObs.getReferenceName());
-            // For USB the retry goes back through the set-angle prompt; for other types it repeats
+            // For stationKindFour the retry goes back through the set-angle prompt; for other types it repeats
             // this check directly.
-            if (((MainActivity)owner.getActivity()).bradeLioType == MainActivity.usbAdapterType) {
+            if (((MainActivity)owner.getActivity()).bradeLioType == MainActivity.stationKindFour) {
                 DialogHelper.showConfirm(owner.getActivity(), alert,
                         owner.getResources().getString(R.string.error), owner.setAngleListener, owner.dialogCancelListener);
             } else {
@@ -46,10 +46,10 @@ class CalibrationRoCheckListener implements DialogInterface.OnClickListener {
             isValid = false;
         }
         if (isValid) {
-            // Only non-USB types compare the reading. The expected angle is formatted with four
+            // Only the other types compare the reading. The expected angle is formatted with four
             // decimals, for example 123.45678 becomes "123.4568". A mismatch ends the flow without
             // any dialog.
-            if (((MainActivity)owner.getActivity()).bradeLioType != MainActivity.usbAdapterType) {
+            if (((MainActivity)owner.getActivity()).bradeLioType != MainActivity.stationKindFour) {
                 String hz = String.format(Locale.US, "%.4f", owner.horizontalAngle);
                 if (!validator.matches(hz, owner.bearingUnit)) {
                     isValid = false;

@@ -33,9 +33,9 @@ class CrossRoCheckListener implements DialogInterface.OnClickListener {
             // Needs at least one observation in the list.
             Observation thisObs = (Observation) owner.observationAdapter.getItem(0);
             String alert = String.format(owner.getResources().getString(R.string.crroerror), thisObs.getReferenceName());
-            // USB retries through CalibrationCrossSetAngleListener; other types retry this check through
+            // stationKindFour retries through CalibrationCrossSetAngleListener; other types retry this check through
             // crossRoCheckListener.
-            if (((MainActivity)owner.getActivity()).bradeLioType == MainActivity.usbAdapterType) {
+            if (((MainActivity)owner.getActivity()).bradeLioType == MainActivity.stationKindFour) {
                 DialogHelper.showConfirm(owner.getActivity(), alert,
                         owner.getResources().getString(R.string.error), owner.crossSetAngleListener, owner.dialogCancelListener);
             } else {
@@ -45,8 +45,8 @@ class CrossRoCheckListener implements DialogInterface.OnClickListener {
             isValid = false;
         }
         if (isValid) {
-            if (((MainActivity)owner.getActivity()).bradeLioType != MainActivity.usbAdapterType) {
-                // For non-USB types the expected reading is the offset angle formatted with four
+            if (((MainActivity)owner.getActivity()).bradeLioType != MainActivity.stationKindFour) {
+                // For the other types the expected reading is the offset angle formatted with four
                 // decimals. A mismatch ends the flow without any dialog.
                 double newAngle = GeoMath.toOtherFace(owner.horizontalAngle, owner.bearingUnit);
                 String hz = String.format(Locale.US, "%.4f", newAngle);

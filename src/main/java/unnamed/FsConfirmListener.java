@@ -93,7 +93,7 @@ class FsConfirmListener implements DialogInterface.OnClickListener {
             owner.selectedIndex = 0;
             String alert = String.format(owner.getResources().getString(R.string.sightrocr), thisObs.getReferenceName());
             DialogHelper.showConfirm(owner.getActivity(), alert, owner.getResources().getString(R.string.rocr),
-                    ((MainActivity) owner.getActivity()).bradeLioType == MainActivity.usbAdapterType
+                    ((MainActivity) owner.getActivity()).bradeLioType == MainActivity.stationKindFour
                             ? owner.crossSetAngleListener : owner.crossRoCheckListener, owner.dialogCancelListener);
         } else {
             owner.saveButton.setEnabled(true);

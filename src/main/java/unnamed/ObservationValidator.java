@@ -17,8 +17,8 @@ import java.util.Locale;
  * MainActivity's angleUnitNames and distanceUnitNames), or with "?" and an error code. The reply
  * is read with the brand's reader: readPoll for the default brand (its 3-digit checksum follows),
  * readResponse for stationKindOne, readLine for stationKindTwo, readUntilControl for
- * stationKindThree, and readAngleResponse for usbAdapterType, whose frames start at '<'. The
- * usbAdapterType brand ends each request with ETX itself, as its frames carry no terminator.
+ * stationKindThree, and readAngleResponse for stationKindFour, whose frames start at '<'. The
+ * stationKindFour brand ends each request with ETX itself, as its frames carry no terminator.
  */
 public class ObservationValidator {
 
@@ -104,7 +104,7 @@ public class ObservationValidator {
      */
     private String exchange(String request) {
         int brand = activity.bradeLioType;
-        if (brand == MainActivity.usbAdapterType)
+        if (brand == MainActivity.stationKindFour)
             request += "\u0003";
         byte[] data = request.getBytes();
 

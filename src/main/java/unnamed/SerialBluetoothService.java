@@ -355,7 +355,7 @@ public class SerialBluetoothService {
             return sendLine(data);
         if (this.protocol == MainActivity.stationKindThree)
             return sendLineAlt(data);
-        if (this.protocol == MainActivity.usbAdapterType)
+        if (this.protocol == MainActivity.stationKindFour)
             return sendRaw(data);
         return false;
     }

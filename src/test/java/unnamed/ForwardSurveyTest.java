@@ -146,7 +146,7 @@ public class ForwardSurveyTest {
 
     @Test
     public void brandWithoutRemoteSetAngleIsToldTheAngles() throws Exception {
-        saveBrand(MainActivity.usbAdapterType, 2);
+        saveBrand(MainActivity.stationKindFour, 2);
         MainActivity activity = SurveySteps.start(true, point("1", 0, 0, 100), point("2", 10, 10, 100));
         CalibrationFragment fragment = open(activity, 1);
         click(fragment.getView(), R.id.buttonmeasure);

@@ -74,7 +74,7 @@ public class MainActivity extends Activity implements UsbSerialListener {
     public static int stationKindOne = 1;
     public static int stationKindTwo = 2;
     public static int stationKindThree = 3;
-    public static int usbAdapterType = 4;
+    public static int stationKindFour = 4;
     public static int defaultSurveyMethod = 1;
     public static int alternateSurveyMethod = 2;
     public static int observationLimit = 10;
