@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: the datum survey (DatumSurveyFragment) from its drawer entry, against the stand-in instrument. */
+/** The datum survey (DatumSurveyFragment) from its drawer entry, against the stand-in instrument. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {StandInInstrument.DeviceShadow.class, StandInInstrument.SocketShadow.class})
 public class DatumSurveyTest {

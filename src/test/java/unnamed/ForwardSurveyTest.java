@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Job 12: the forward survey (CalibrationFragment) from its drawer entry, against the stand-in instrument. */
+/** The forward survey (CalibrationFragment) from its drawer entry, against the stand-in instrument. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {StandInInstrument.DeviceShadow.class, StandInInstrument.SocketShadow.class})
 public class ForwardSurveyTest {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: the radiation survey (SurveyFragment) from its drawer entry, against the stand-in instrument. */
+/** The radiation survey (SurveyFragment) from its drawer entry, against the stand-in instrument. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {StandInInstrument.DeviceShadow.class, StandInInstrument.SocketShadow.class})
 public class RadiationSurveyTest {
