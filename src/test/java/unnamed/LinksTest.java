@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 and 10: the Bluetooth and USB links, from MainActivity's options menu. */
+/** The Bluetooth and USB links, from MainActivity's options menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {StandInInstrument.DeviceShadow.class, StandInInstrument.SocketShadow.class})
 public class LinksTest {
