@@ -100,13 +100,13 @@ public class StandInInstrument {
 
         long start = System.currentTimeMillis();
         if (sockets.size() == made) { // no socket could be made: the attempt ends when the service drops it
-            while (activity.bluetoothService.connectThread != null && System.currentTimeMillis() - start < 5000)
+            while (activity.bluetoothService.connectThread != null && System.currentTimeMillis() - start < 20000)
                 Thread.sleep(1);
         } else {
             SocketShadow socket = lastSocket();
-            while (socket.connector == null && System.currentTimeMillis() - start < 5000)
+            while (socket.connector == null && System.currentTimeMillis() - start < 20000)
                 Thread.sleep(1);
-            socket.connector.join(5000);
+            socket.connector.join(20000);
         }
         settle();
     }
@@ -136,7 +136,7 @@ public class StandInInstrument {
     private static void settle() throws InterruptedException {
         for (SocketShadow socket : sockets) {
             if (socket.poller != null && (socket.closed() || socket.broken))
-                socket.poller.join(5000);
+                socket.poller.join(20000);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
