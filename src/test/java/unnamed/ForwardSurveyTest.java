@@ -136,12 +136,7 @@ public class ForwardSurveyTest {
         assertEquals(225.0, saved.getBacksightCr(), 1e-9);
         assertEquals(45.0010, saved.getHorizontalAngle(), 1e-9);
         assertEquals(84.3000, saved.getVerticalAngle(), 1e-9);
-        double bearing = Math.toRadians(45 + 10 / 3600.0);
-        double level = 10.001 * Math.sin(Math.toRadians(84.5));
-        assertEquals(level * Math.sin(bearing), stored(activity, "3").getEasting(), 1e-6);
-        assertEquals(level * Math.cos(bearing), stored(activity, "3").getNorthing(), 1e-6);
-        // the elevation of the one-face survey of this sight
-        assertEquals(100 + 10.0 * Math.cos(Math.toRadians(84.5)), stored(activity, "3").getElevation(), 0.001);
+        SurveySteps.assertTwoFaceSightStored(activity);
     }
 
     @Test

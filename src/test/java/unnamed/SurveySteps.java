@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -61,5 +62,18 @@ class SurveySteps {
 
     static SurveyPoint stored(MainActivity activity, String name) {
         return SurveyPoint.findByName(name, new PointDatabase(activity).getAllPoints());
+    }
+
+    /**
+     * Point 3 as stored after the two-face sight both survey tests take from point 1 (0, 0, 100):
+     * mean bearing 45°00'10", 10.001 m at the mean zenith 84°30'.
+     */
+    static void assertTwoFaceSightStored(MainActivity activity) {
+        double bearing = Math.toRadians(45 + 10 / 3600.0);
+        double level = 10.001 * Math.sin(Math.toRadians(84.5));
+        assertEquals(level * Math.sin(bearing), stored(activity, "3").getEasting(), 1e-6);
+        assertEquals(level * Math.cos(bearing), stored(activity, "3").getNorthing(), 1e-6);
+        // the elevation of the one-face survey of this sight
+        assertEquals(100 + 10.0 * Math.cos(Math.toRadians(84.5)), stored(activity, "3").getElevation(), 0.001);
     }
 }
