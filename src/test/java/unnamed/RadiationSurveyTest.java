@@ -39,16 +39,26 @@ public class RadiationSurveyTest {
         MainActivity.eastOffset = MainActivity.northOffset = MainActivity.elevationOffset = 0;
     }
 
-    /** Opens the screen and sets it up on station 1 with reference 2 (bearing 45 degrees). */
-    private static SurveyFragment openAndSetUp(MainActivity activity) {
+    /** Opens the screen from the drawer. */
+    private static SurveyFragment open(MainActivity activity) {
         MainActivity.handleMenuItem(activity, R.id.survey2);
         SurveySteps.idle();
-        SurveyFragment fragment = (SurveyFragment) activity.getFragmentManager().findFragmentByTag("FRAG_SVY2");
+        return (SurveyFragment) activity.getFragmentManager().findFragmentByTag("FRAG_SVY2");
+    }
+
+    /** Opens SetupDialog; its station spinner opens on the blank entry, and picking station 1 offers the reference. */
+    private static SetupDialog setUpStation1(SurveyFragment fragment) {
         click(fragment.getView(), R.id.buttonsetup);
         SetupDialog setup = (SetupDialog) ShadowDialog.getLatestDialog();
-        // the station spinner opens on the blank entry; picking the station offers the reference
         setup.osSpinner.setSelection(1);
         SurveySteps.idle();
+        return setup;
+    }
+
+    /** Opens the screen and sets it up on station 1 with reference 2 (bearing 45 degrees). */
+    private static SurveyFragment openAndSetUp(MainActivity activity) {
+        SurveyFragment fragment = open(activity);
+        SetupDialog setup = setUpStation1(fragment);
         assertEquals("1", setup.osSpinner.getSelectedItem());
         assertEquals("2", setup.roSpinner.getSelectedItem());
         assertEquals("45°00'00\"", setup.bearingLabel.getText().toString());
@@ -134,12 +144,7 @@ public class RadiationSurveyTest {
         assertEquals(45.0010, saved.getHorizontalAngle(), 1e-9);
         assertEquals(10.001, saved.getSlopeDistance(), 1e-9);
         assertEquals(84.3000, saved.getVerticalAngle(), 1e-9);
-        double bearing = Math.toRadians(45 + 10 / 3600.0);
-        double level = 10.001 * Math.sin(Math.toRadians(84.5));
-        assertEquals(level * Math.sin(bearing), stored(activity, "3").getEasting(), 1e-6);
-        assertEquals(level * Math.cos(bearing), stored(activity, "3").getNorthing(), 1e-6);
-        // the elevation of the one-face survey of this sight
-        assertEquals(100 + 10.0 * Math.cos(Math.toRadians(84.5)), stored(activity, "3").getElevation(), 0.001);
+        SurveySteps.assertTwoFaceSightStored(activity);
     }
 
     @Test
@@ -175,13 +180,8 @@ public class RadiationSurveyTest {
     @Test
     public void newReferenceThenNoConnectionAndLimitsRefuse() throws Exception {
         MainActivity activity = SurveySteps.start(false, point("1", 0, 0, 100));
-        MainActivity.handleMenuItem(activity, R.id.survey2);
-        SurveySteps.idle();
-        SurveyFragment fragment = (SurveyFragment) activity.getFragmentManager().findFragmentByTag("FRAG_SVY2");
-        click(fragment.getView(), R.id.buttonsetup);
-        SetupDialog setup = (SetupDialog) ShadowDialog.getLatestDialog();
-        setup.osSpinner.setSelection(1);
-        SurveySteps.idle();
+        SurveyFragment fragment = open(activity);
+        SetupDialog setup = setUpStation1(fragment);
         // the reference is a new point from the RO button's picker
         click(setup.getWindow().getDecorView(), R.id.buttonro);
         PointPickerDialog picker = (PointPickerDialog) ShadowDialog.getLatestDialog();
@@ -217,9 +217,7 @@ public class RadiationSurveyTest {
         PointDatabase points = new PointDatabase(activity);
         for (int i = points.getPointCount(); i < MainActivity.pointLimit - 1; i++)
             points.addPoint(point("p" + i, 0, 0, 0));
-        MainActivity.handleMenuItem(activity, R.id.survey2);
-        SurveySteps.idle();
-        fragment = (SurveyFragment) activity.getFragmentManager().findFragmentByTag("FRAG_SVY2");
+        fragment = open(activity);
         points.addPoint(point("last", 0, 0, 0));
         click(fragment.getView(), R.id.buttonmeasure);
         assertEquals(activity.getString(R.string.pointlimit, MainActivity.pointLimit), shown());
