@@ -67,7 +67,12 @@ class ConnectedThread extends Thread {
      * ETX. Example: {6} gives "006" + ETX.
      */
     public byte[] encode(byte[] data) {
-        if (service.protocol == MainActivity.stationKindOne) {
+        return encode(service.protocol, data);
+    }
+
+    /** The checksum of encode(byte[]) for the given brand; the USB link frames with it too. */
+    static byte[] encode(int protocol, byte[] data) {
+        if (protocol == MainActivity.stationKindOne) {
             int checksum = 0;
             for (byte b : data)
                 checksum += b;
