@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.bradelio.toposurvey.demo.MainActivity;
 
-import java.util.Locale;
-
 /**
  * The instrument driver. Reads one measurement from the instrument over whichever link is
  * connected (the Bluetooth service in state 3, else the USB service in state 4), checks the face,
@@ -155,7 +153,7 @@ public class ObservationValidator {
             return false;
         }
         double zenith = verticalAngle;
-        if (angleUnit.toLowerCase(Locale.US).startsWith("d"))
+        if (GeoMath.isDms(angleUnit))
             zenith = GeoMath.dmsToDegrees(verticalAngle);
         horizontalDistance = slopeDistance * Math.abs(Math.sin(GeoMath.toRadians(zenith, angleUnit)));
         return true;
